@@ -10,7 +10,7 @@ import java.util.logging.Logger;
  */
 public class ZFEPAppsvrPrimaryCylinderDefaulter extends GenericDefaulter {
     private static final String CLASS_NAME = ZFEPAppsvrPrimaryCylinderDefaulter.class.getName();
-    private static final Logger LOGGER = LoggerFactory.createLogger(CLASS_NAME.getClass());
+    private static final Logger LOGGER = LoggerFactory.createLogger(ZFEPAppsvrPrimaryCylinderDefaulter.class);
 
     @Override
     public boolean runDefaulter() throws Exception {
