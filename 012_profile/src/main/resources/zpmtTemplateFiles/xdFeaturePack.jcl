@@ -1,0 +1,12 @@
+//BBOXDA   JOB (ACCTNO),'WVE AUGMENT',CLASS=A,MSGCLASS=H
+//*
+//* Augments ${externalName} with WebSphere Virtual Enterprise of
+//* ${zWveSmpePath}, using the uploaded response file.
+//*
+//AUGMENT  EXEC PGM=BPXBATCH,REGION=0M
+//STDOUT   DD SYSOUT=*
+//STDERR   DD SYSOUT=*
+//STDPARM  DD *
+SH cd ${zWasHome}/bin &&
+ ./manageprofiles.sh -augment -responseFile ${externalName}.responseFile
+/*
