@@ -13,6 +13,7 @@ import com.ibm.ws390.pmt.manager.profileDefinitions.ZProfileDefinition;
 import com.ibm.ws390.pmt.manager.profileDefinitions.ZProfileDefinitionRegistry;
 import com.ibm.ws390.pmt.manager.wizards.ZPMTWizard;
 import com.ibm.ws390.pmt.manager.wizards.ZPMTWizardDialog;
+import com.ibm.ws390.pmt.manager.wizards.pages.ZAugmentUploadPage;
 import com.ibm.ws390.pmt.manager.wizards.pages.ZDownloadPage;
 import com.ibm.ws390.pmt.manager.wizards.pages.ZUploadPage;
 import com.ibm.ws390.pmt.manager.wizards.pages.ZViewPage;
@@ -650,10 +651,15 @@ public class ZPMTPreferencePage extends PreferencePage implements IWorkbenchPref
             ZProfileDefinition selectedProfileDef;
             selectedProfileDef = (ZProfileDefinition) selectedItems[0].getData();
              
-            ZWizardPage upPage = new ZUploadPage("ZUploadPanel", selectedProfileDef, userProps, serviceProps);
+            // An augment definition uploads its response file on Next, then shows its instructions
+            boolean augment = selectedProfileDef.isAugmentTemplate();
+            ZWizardPage upPage = augment ? new ZAugmentUploadPage("ZAugmentUploadPanel", selectedProfileDef, userProps, serviceProps)
+               : new ZUploadPage("ZUploadPanel", selectedProfileDef, userProps, serviceProps);
             upPage.setAlternateResourceBundle(alternateBundle);
-            ZPMTWizard wizard = new ZPMTWizard(getValue("ZUploadPage.dialog.title"), new IWizardPage[] { upPage });
-            ZPMTWizardDialog wizdlg = new ZPMTWizardDialog(getShell(), wizard, getValue("ZUploadPage.button.uploadProfile"));
+            ZWizardPage viewPage = new ZViewPage("ZViewPanel", selectedProfileDef);
+            viewPage.setAlternateResourceBundle(alternateBundle);
+            ZPMTWizard wizard = new ZPMTWizard(getValue("ZUploadPage.dialog.title"), augment ? new IWizardPage[] { upPage, viewPage } : new IWizardPage[] { upPage });
+            ZPMTWizardDialog wizdlg = augment ? new ZPMTWizardDialog(getShell(), wizard) : new ZPMTWizardDialog(getShell(), wizard, getValue("ZUploadPage.button.uploadProfile"));
             wizdlg.create();
             wizdlg.getShell().setSize(700, 700);
             LOGGER.finest("Opening upload dialog");

@@ -541,7 +541,7 @@ public class ZAugmentUploadPage extends ZWizardMultiPage implements IRunnableWit
     		if (monitor.isCanceled()) throw new InterruptedException("Upload Canceled");
     		
     		// change directory to upload target directory
-    		monitor.subTask(MessageFormat.format(getValue("UploadPage.status.changing"), new String[] {targetUploadDirPath}));
+    		monitor.subTask(MessageFormat.format(getValue("ZUploadPage.status.changing"), new String[] {targetUploadDirPath}));
     		ftpStatus = N_FTPSTATUS_CD;
     		LOGGER.finest("changing to directory: " + targetUploadDirPath);
     		ftp.cd(targetUploadDirPath);

@@ -442,6 +442,7 @@ public class ZDownloadPage extends ZWizardPage implements SelectionListener,IRun
 				download=false;
 				finished=false;
 				LogUtils.logException(LOGGER, ioe);
+				downloadError = ioe;
 			}
 
 			userProps.setProperty(S_SOURCE_SYSTEM_PROPERTY, sourceSystem);
