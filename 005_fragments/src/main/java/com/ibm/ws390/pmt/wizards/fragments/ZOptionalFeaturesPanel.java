@@ -18,8 +18,8 @@ import org.eclipse.swt.widgets.Label;
  */
 public class ZOptionalFeaturesPanel extends ZWizardFragment {
 	private String templateType=null;	
-	private static final String CLASS_NAME = ZCellConfigNamesAndSamplesPanel.class.getName();
-	private static final Logger LOGGER = LoggerFactory.createLogger(ZCellConfigNamesAndSamplesPanel.class);
+	private static final String CLASS_NAME = ZOptionalFeaturesPanel.class.getName();
+	private static final Logger LOGGER = LoggerFactory.createLogger(ZOptionalFeaturesPanel.class);
 	private Button installSamples_check = null;
 	private Button installDefaultApp_check = null;
 	private Button installAdminConsole_check = null;	
