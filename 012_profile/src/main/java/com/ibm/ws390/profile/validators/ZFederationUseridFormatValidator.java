@@ -8,8 +8,9 @@ import java.util.logging.Logger;
 /**
  * Validates the format of a z/OS user ID used for federation security:
  * letters, digits and the national characters # $ @, not starting with a digit.
- * Runs only when the matching security flag (the argument name without "UserID",
- * for example zFederateDmaSecurity) is "true".
+ * A federation user ID (an argument name ending in "UserID") is validated only when its
+ * security flag (the argument name without "UserID", for example zFederateDmaSecurity)
+ * is "true"; any other user ID argument always.
  */
 public class ZFederationUseridFormatValidator extends GenericValidator {
 
@@ -34,13 +35,13 @@ public class ZFederationUseridFormatValidator extends GenericValidator {
 	}
 
 	/**
-	 * @return true if the security flag that belongs to the user ID argument is "true".
+	 * @return true if the user ID argument has no security flag or its flag is "true".
 	 */
 	static boolean isSecurityEnabled(String argumentName) {
-		String flag = argumentName;
-		if ((flag != null) && flag.endsWith("UserID")) {
-			flag = flag.substring(0, flag.length() - "UserID".length());
+		if ((argumentName == null) || !argumentName.endsWith("UserID")) {
+			return true;
 		}
-		return (flag != null) && "true".equals(System.getProperty(flag));
+		String flag = argumentName.substring(0, argumentName.length() - "UserID".length());
+		return "true".equals(System.getProperty(flag));
 	}
 }

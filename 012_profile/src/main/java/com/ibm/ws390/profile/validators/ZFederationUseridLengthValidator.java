@@ -7,7 +7,8 @@ import java.util.logging.Logger;
 
 /**
  * Validates the length of a z/OS user ID used for federation security: 1 to 8 characters.
- * Runs only when the matching security flag is "true".
+ * Runs when ZFederationUseridFormatValidator does: a federation user ID only when its
+ * security flag is "true".
  */
 public class ZFederationUseridLengthValidator extends GenericValidator {
 

@@ -59,7 +59,7 @@ class XDProfileTest {
     }
 
     @Test
-    void federationValidatorRunsWhenItsOwnSecurityFlagIsTrue() {
+    void federationValidatorRunsWhenItsOwnSecurityFlagIsTrueOtherUseridsAlways() {
         GenericValidator validator = new ZFederationUseridFormatValidator();
         validator.setArgument("zFederateDmaSecurityUserID", "WSADMIN");
         assertFalse(validator.doIRun());
@@ -67,6 +67,8 @@ class XDProfileTest {
         assertTrue(validator.doIRun());
         validator.setArgument("zFederateAppServerSecurityUserID", "WSADMIN");
         assertFalse(validator.doIRun());
+        validator.setArgument("zAdminAsynchTaskUserid", "WSADMSH");
+        assertTrue(validator.doIRun());
     }
 
     private static void assertDefault(String expected, com.ibm.wsspi.profile.defaulters.GenericDefaulter defaulter)
