@@ -111,6 +111,7 @@ public class ZProfileConstants {
 		DEFAULT_PROPERTIES.setProperty("zFilesystemType", "HFS");
 		DEFAULT_PROPERTIES.setProperty("zSmpePath", "/usr/lpp/zWebSphere/V6R1");
 		DEFAULT_PROPERTIES.setProperty("zWasServerDir", "AppServer");
+		DEFAULT_PROPERTIES.setProperty("zWasHome", "/WebSphere/V6R1/zcell/znode/AppServer");
 		DEFAULT_PROPERTIES.setProperty("zAdminAsynchProcName", "BBOW6SHR");
 		DEFAULT_PROPERTIES.setProperty("zAdminAsynchTaskUserid", "WSADMSH");
 		DEFAULT_PROPERTIES.setProperty("zInstallAdminConsole", "true");

@@ -17,7 +17,7 @@ import org.eclipse.swt.widgets.Widget;
 
 public class ZSAFPrefixPanel extends ZWizardFragment {
     private static final String CLASS_NAME = ZSAFPrefixPanel.class.getName();
-    private static final java.util.logging.Logger LOGGER = com.ibm.ws.install.configmanager.logging.LoggerFactory.createLogger(CLASS_NAME.getClass());
+    private static final java.util.logging.Logger LOGGER = com.ibm.ws.install.configmanager.logging.LoggerFactory.createLogger(ZSAFPrefixPanel.class);
 
     private static final String S_SCA_RESOURCE_BUNDLE_NAME = "com.ibm.ws390.pmt.sca.resourcebundle.ZScaResourceBundle";
     private java.util.ResourceBundle bundle = java.util.ResourceBundle.getBundle(S_SCA_RESOURCE_BUNDLE_NAME);

@@ -6,7 +6,7 @@ import org.eclipse.jface.resource.ImageDescriptor;
 
 public class ZScaProductFSInfoTwoPanel extends ZProductFSInfoTwoPanel {
     private static final String CLASS_NAME = ZScaProductFSInfoTwoPanel.class.getName();
-    private static final java.util.logging.Logger LOGGER = com.ibm.ws.install.configmanager.logging.LoggerFactory.createLogger(CLASS_NAME.getClass());
+    private static final java.util.logging.Logger LOGGER = com.ibm.ws.install.configmanager.logging.LoggerFactory.createLogger(ZScaProductFSInfoTwoPanel.class);
 
     private static final String S_SCA_DIR_NAME_ARG = "zAppServerScaSmpePath";
     private static final String S_SCA_INTERMEDIATE_SYMLINK_CHECK_ARG = "zAppServerEnableScaIntermediateSymlink";

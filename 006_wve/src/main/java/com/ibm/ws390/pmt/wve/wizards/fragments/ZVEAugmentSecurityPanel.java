@@ -119,7 +119,7 @@ public class ZVEAugmentSecurityPanel extends ZVEWizardFragment implements
 		LOGGER.entering(CLASS_NAME, "updateValidatorDependancies");
 		
 		Hashtable keyAndValues = new Hashtable();
-		keyAndValues.put("zWveSecurityEnabled", ""+security_check.getSelection());
+		keyAndValues.put("zxdSecurityEnabled", ""+security_check.getSelection());
 		
 		setWidgetValidatorDependancies(securityUserID_text, keyAndValues);
 		
@@ -136,6 +136,7 @@ public class ZVEAugmentSecurityPanel extends ZVEWizardFragment implements
 			addDataToDataModel(security_check, security_check
 					.getSelection()
 					+ "");
+			updateValidatorDependancies();
 
 			// Make sure the widget error messages are not out of whack after reenabling the panel
 			if (security_check.getSelection()) {

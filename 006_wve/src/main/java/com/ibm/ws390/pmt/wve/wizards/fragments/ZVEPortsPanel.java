@@ -90,14 +90,14 @@ public class ZVEPortsPanel extends ZVEWizardFragment {
 		overlayUDPPort_label = addLabel(parent,
 				"ZVEPortsPanel.overlayUDPPort", 20);
 		overlayUDPPort_spinner = addSpinner(parent, 1, 1, 65535,
-				"zWveOverlayTCPPort");
+				"zWveOverlayUDPPort");
 		
 		// *************** OVERLAY TCP PORT *****************
 		
 		overlayTCPPort_label = addLabel(parent,
 				"ZVEPortsPanel.overlayTCPPort", 20);
 		overlayTCPPort_spinner = addSpinner(parent, 1, 1, 65535,
-				"zWveOverlayUCDPort");
+				"zWveOverlayTCPPort");
 
 		
 		addSpaceLabel(parent, NUM_COLS);

@@ -15,7 +15,7 @@ import org.eclipse.jface.resource.ImageDescriptor;
 
 public class ZFEPProductFSInfoPanel extends ZProductFSInfoPanel {
     private static final String CLASS_NAME = ZFEPProductFSInfoPanel.class.getName();
-    private static final Logger LOGGER = LoggerFactory.createLogger(CLASS_NAME.getClass());
+    private static final Logger LOGGER = LoggerFactory.createLogger(ZFEPProductFSInfoPanel.class);
     private static final String S_FEP_DIR_NAME_ARG = "zXmlSmpePath";
     private static final String S_FEP_INTERMEDIATE_SYMLINK_CHECK_ARG = "zEnableXmlIntermediateSymlink";
     private static final String S_FEP_INTERMEDIATE_SYMLINK_ARG = "zXmlIntermediateSymlink";

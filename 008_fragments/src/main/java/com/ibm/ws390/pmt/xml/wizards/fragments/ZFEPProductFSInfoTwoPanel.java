@@ -15,7 +15,7 @@ import org.eclipse.jface.resource.ImageDescriptor;
 
 public class ZFEPProductFSInfoTwoPanel extends ZProductFSInfoTwoPanel {
     private static final String CLASS_NAME = ZFEPProductFSInfoTwoPanel.class.getName();
-    private static final Logger LOGGER = LoggerFactory.createLogger(CLASS_NAME.getClass());
+    private static final Logger LOGGER = LoggerFactory.createLogger(ZFEPProductFSInfoTwoPanel.class);
     private static final String S_FEP_DIR_NAME_ARG = "zAppServerXmlSmpePath";
     private static final String S_FEP_INTERMEDIATE_SYMLINK_CHECK_ARG = "zAppServerEnableXmlIntermediateSymlink";
     private static final String S_FEP_INTERMEDIATE_SYMLINK_ARG = "zAppServerXmlIntermediateSymlink";

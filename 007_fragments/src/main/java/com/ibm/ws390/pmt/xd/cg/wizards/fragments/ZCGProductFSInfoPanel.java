@@ -13,7 +13,7 @@ public class ZCGProductFSInfoPanel extends ZProductFSInfoPanel {
     // CLASS_NAME and LOGGER used for logging purposes
     private static final String CLASS_NAME = ZCGProductFSInfoPanel.class.getName();
 
-    private static final Logger LOGGER = LoggerFactory.createLogger(CLASS_NAME.getClass());
+    private static final Logger LOGGER = LoggerFactory.createLogger(ZCGProductFSInfoPanel.class);
 
     // Property name for the product directory
     private static final String S_CG_DIR_NAME_ARG = "zXdcgSmpePath";
