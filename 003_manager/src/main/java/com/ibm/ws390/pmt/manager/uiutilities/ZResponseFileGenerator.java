@@ -250,7 +250,7 @@ public class ZResponseFileGenerator {
             
             if(!tLine.startsWith(startSign))
             {                
-                int index = tLine.indexOf(" ");
+                int index = (tLine + " ").indexOf(" "); // a variable without a value has no blank
                 key = tLine.substring(0, index).trim();                
                 value = tLine.substring(index, tLine.length()).trim();
                 

@@ -190,7 +190,7 @@ public class ZUploadPage extends ZWizardPage implements SelectionListener, IRunn
     // the id is ZUploadPage.targetSystem
     String host = userProps.getProperty(S_TARGET_SYSTEM_PROPERTY);
     if ((host == null) || (host.length() == 0)) {
-      if (hostName.length() > 0) {
+      if (hostName != null && hostName.length() > 0) { // a definition need not have a hostName
         host = hostName;
       }
     }
