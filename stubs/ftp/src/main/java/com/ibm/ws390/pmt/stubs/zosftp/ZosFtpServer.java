@@ -354,7 +354,8 @@ public class ZosFtpServer extends StubFtpServer {
 	/** One LIST line: volume, unit, last change, extents, tracks, DCB, PO for a PDS or PS, the relative name. */
 	private String describeDataSet(Path dataSet, String relativeName) throws IOException {
 		boolean pds = Files.isDirectory(dataSet);
-		String[] dcb = (pds ? Files.readString(dataSet.resolve(DCB)) : "VB 256 6233 ZPMT01").split(" ");
+		String[] dcb = (Files.isRegularFile(dataSet.resolve(DCB)) ? Files.readString(dataSet.resolve(DCB))
+				: pds ? "FB 80 8000 ZPMT01" : "VB 256 6233 ZPMT01").split(" ");
 		String referred = new SimpleDateFormat("yyyy/MM/dd").format(new Date(Files.getLastModifiedTime(dataSet).toMillis()));
 		return String.format("%-6s 3390   %s   1   15  %-5s %5s %5s  %-4s %s", dcb[3], referred, dcb[0], dcb[1], dcb[2],
 				pds ? "PO" : "PS", relativeName);
