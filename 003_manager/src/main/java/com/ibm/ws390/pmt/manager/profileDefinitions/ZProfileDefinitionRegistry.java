@@ -1,11 +1,10 @@
 package com.ibm.ws390.pmt.manager.profileDefinitions;
 
 import com.ibm.ws.install.configmanager.logging.LoggerFactory;
+import com.ibm.ws390.pmt.config.metadata.ZMetadataLoader;
 
 import java.io.File;
 import java.io.IOException;
-import java.nio.file.Files;
-import java.nio.file.LinkOption;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Set;
@@ -94,7 +93,11 @@ public class ZProfileDefinitionRegistry {
          throw new IOException("Cannot delete the profile definition file of " + externalName);
       }
       if (profilePathname != null) {
-         deleteFiles(new File(profilePathname));
+         File profileDir = new File(profilePathname);
+         new ZMetadataLoader.DeleteFilesInDirectory().deleteFiles(profileDir);
+         if (!profileDir.delete() && profileDir.exists()) {
+            throw new IOException("Cannot delete " + profilePathname);
+         }
       }
       LOGGER.exiting(CLASS_NAME, "deleteProfileDefinition");
    }
@@ -152,25 +155,5 @@ public class ZProfileDefinitionRegistry {
     */
    private File getDefinitionFile(String externalName) {
       return new File(profileDefinitionsDir, externalName + S_DEFINITION_FILE_SUFFIX);
-   }
-
-
-   /**
-    * Deletes a file, or a directory with everything in it.
-    *
-    * @param file the file or directory
-    *
-    * @throws IOException when something cannot be deleted
-    */
-   private void deleteFiles(File file) throws IOException {
-      File[] files = Files.isSymbolicLink(file.toPath()) ? null : file.listFiles();
-      if (files != null) {
-         for (int i = 0; i < files.length; i++) {
-            deleteFiles(files[i]);
-         }
-      }
-      if (!file.delete() && Files.exists(file.toPath(), LinkOption.NOFOLLOW_LINKS)) {
-         throw new IOException("Cannot delete " + file.getAbsolutePath());
-      }
    }
 }
