@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.ibm.ws390.pmt.manager.profileDefinitions.ZProfileDefinition;
+import com.ibm.ws390.pmt.wizards.WizardTester;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -60,7 +61,8 @@ class ProfileWizardTest {
 
 	@BeforeEach
 	void setUp() throws Exception {
-		wizard = new WizardTester(wasHome, TEST_CONTRIBUTION);
+		wizard = new WizardTester(wasHome);
+		WizardTester.contribute("test", TEST_CONTRIBUTION.getBytes());
 	}
 
 	@AfterEach
@@ -89,9 +91,9 @@ class ProfileWizardTest {
 	void createsADefinitionThroughTheTemplatesPanels(String template, String name, String titles) throws Exception {
 		wizard.open("create-zos", null);
 		wizard.choose(template);
-		wizard.text("System name").setText("SYSA");
+		wizard.<Text>after("System name").setText("SYSA");
 		assertEquals(Arrays.asList(titles.split("\\|")), walkPanels());
-		assertEquals(name, wizard.text("Profile definition name").getText());
+		assertEquals(name, wizard.<Text>after("Profile definition name").getText());
 		wizard.press("Finish");
 
 		assertFalse(wizard.isOpen());
@@ -113,15 +115,15 @@ class ProfileWizardTest {
 	void editReopensTheDefinitionWithItsValuesAndRewritesIt() throws Exception {
 		wizard.open("create-zos", null);
 		wizard.choose("z/OS application server");
-		wizard.text("System name").setText("SYSA");
+		wizard.<Text>after("System name").setText("SYSA");
 		walkPanels();
 		wizard.press("Finish");
 
 		wizard.open("regen-zos", "zos-appserver");
-		assertEquals("SYSA", wizard.text("System name").getText());
-		wizard.text("System name").setText("SYSB");
+		assertEquals("SYSA", wizard.<Text>after("System name").getText());
+		wizard.<Text>after("System name").setText("SYSB");
 		walkPanels();
-		Text name = wizard.text("Profile definition name");
+		Text name = wizard.after("Profile definition name");
 		assertEquals("zos-appserver", name.getText());
 		assertFalse(name.getEditable());
 		wizard.press("Finish");
@@ -134,7 +136,7 @@ class ProfileWizardTest {
 		// a new definition starts from the defaults again
 		wizard.open("create-zos", null);
 		wizard.choose("z/OS application server");
-		assertEquals("SY1", wizard.text("System name").getText());
+		assertEquals("SY1", wizard.<Text>after("System name").getText());
 	}
 
 	@Test
@@ -152,13 +154,13 @@ class ProfileWizardTest {
 		assertEquals("Augment Selection", wizard.page().getTitle());
 		wizard.choose("Test feature");
 		assertEquals("Feature Product File System", wizard.page().getTitle());
-		wizard.text("Product file system path").setText("/usr/lpp/test");
-		Text symlink = wizard.text("Intermediate symbolic link");
+		wizard.<Text>after("Product file system path").setText("/usr/lpp/test");
+		Text symlink = wizard.after("Intermediate symbolic link");
 		assertFalse(symlink.getEnabled());
-		wizard.select(wizard.button("Use an intermediate symbolic link"), true);
+		wizard.check("Use an intermediate symbolic link", true);
 		symlink.setText("/etc/test");
 		wizard.press("Next");
-		assertEquals("test-augment", wizard.text("Profile definition name").getText());
+		assertEquals("test-augment", wizard.<Text>after("Profile definition name").getText());
 		wizard.press("Finish");
 
 		ZProfileDefinition definition = wizard.definitions.getProfileDefinition("test-augment");
@@ -171,15 +173,15 @@ class ProfileWizardTest {
 	void theCellAsksForTheAppServerDataSetsOnlyWhenTheyDiffer() {
 		wizard.open("create-zos", null);
 		wizard.choose("z/OS cell (deployment manager and a federated application server)");
-		wizard.select(wizard.button("The application server uses other product data sets"), true);
-		wizard.select(wizard.button("The application server uses the deployment manager"), false);
-		wizard.text("High-level qualifier").setText("BBOAPP");
+		wizard.check("The application server uses other product data sets", true);
+		wizard.check("The application server uses the deployment manager", false);
+		wizard.<Text>after("High-level qualifier").setText("BBOAPP");
 		wizard.press("Next");
 		assertEquals("Application Server Product Data Sets", wizard.page().getTitle());
-		assertEquals("BBOAPP.SBBOLPA", wizard.text("SBBOLPA").getText());
+		assertEquals("BBOAPP.SBBOLPA", wizard.<Text>after("SBBOLPA").getText());
 		wizard.press("Back");
-		wizard.select(wizard.button("The application server uses the deployment manager"), true);
-		wizard.select(wizard.button("The application server uses other product data sets"), false);
+		wizard.check("The application server uses the deployment manager", true);
+		wizard.check("The application server uses other product data sets", false);
 		wizard.press("Next");
 		assertEquals("Deployment Manager Configuration File System", wizard.page().getTitle());
 	}
@@ -189,8 +191,8 @@ class ProfileWizardTest {
 		wizard.open("create-zos", null);
 		wizard.choose("z/OS federation of an application server");
 		wizard.press("Next");
-		wizard.select(wizard.button("Administrative security is enabled on the deployment manager"), true);
-		Text userId = wizard.text("Deployment manager user ID");
+		wizard.check("Administrative security is enabled on the deployment manager", true);
+		Text userId = wizard.after("Deployment manager user ID");
 		userId.setText("ADMINUSER");
 		assertEquals("Deployment manager user ID must be 1 to 8 characters long.", wizard.page().getErrorMessage());
 		assertFalse(wizard.isEnabled("Next"));

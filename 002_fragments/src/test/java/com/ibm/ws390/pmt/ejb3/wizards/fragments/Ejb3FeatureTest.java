@@ -5,7 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.ibm.ws390.pmt.manager.profileDefinitions.ZProfileDefinition;
-import com.ibm.ws390.pmt.wizards.FeatureWizardTester;
+import com.ibm.ws390.pmt.wizards.WizardTester;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -20,7 +20,7 @@ class Ejb3FeatureTest {
 	@TempDir
 	Path wasHome;
 
-	private FeatureWizardTester wizard = null;
+	private WizardTester wizard = null;
 
 	@AfterEach
 	void close() {
@@ -29,8 +29,8 @@ class Ejb3FeatureTest {
 
 	@Test
 	void augmentsAnApplicationServerWithTheEjb3FeaturePack() throws Exception {
-		wizard = new FeatureWizardTester(wasHome, ZEjb3FileSystemInfoPanel.class);
-		wizard.open("augment-zos");
+		wizard = new WizardTester(wasHome, ZEjb3FileSystemInfoPanel.class);
+		wizard.open("augment-zos", null);
 		assertArrayEquals(new String[] { "z/OS application server" }, wizard.items());
 		wizard.press("Next");
 		wizard.choose("EJB 3.0 feature pack for a z/OS application server");
@@ -40,7 +40,7 @@ class Ejb3FeatureTest {
 		wizard.press("Next");
 		wizard.press("Finish");
 
-		ZProfileDefinition definition = wizard.definition("zos-ejb3-appserver");
+		ZProfileDefinition definition = wizard.definitions.getProfileDefinition("zos-ejb3-appserver");
 		assertTrue(definition.isAugmentTemplate());
 		assertEquals("/usr/lpp/zEJB3/V1R0", definition.getValue("zEjb3SmpePath"));
 		String job = Files.readString(Path.of(definition.getProfilePathname(), "cntl", "BBOEJ3A"));

@@ -5,7 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.ibm.ws390.pmt.manager.profileDefinitions.ZProfileDefinition;
-import com.ibm.ws390.pmt.wizards.FeatureWizardTester;
+import com.ibm.ws390.pmt.wizards.WizardTester;
 
 import java.nio.file.Path;
 
@@ -19,7 +19,7 @@ class ScaFeatureTest {
 	@TempDir
 	Path wasHome;
 
-	private FeatureWizardTester wizard = null;
+	private WizardTester wizard = null;
 
 	@AfterEach
 	void close() {
@@ -28,8 +28,8 @@ class ScaFeatureTest {
 
 	@Test
 	void augmentsACellWithTheScaFeaturePackThroughItsPanels() throws Exception {
-		wizard = new FeatureWizardTester(wasHome, ZSAFPrefixPanel.class);
-		wizard.open("augment-zos");
+		wizard = new WizardTester(wasHome, ZSAFPrefixPanel.class);
+		wizard.open("augment-zos", null);
 		assertArrayEquals(new String[] { "z/OS cell (deployment manager and a federated application server)" }, wizard.items());
 		wizard.press("Next");
 		wizard.choose("SCA feature pack for a z/OS cell");
@@ -45,7 +45,7 @@ class ScaFeatureTest {
 		wizard.press("Next");
 		wizard.press("Finish");
 
-		ZProfileDefinition definition = wizard.definition("zos-sca-cell");
+		ZProfileDefinition definition = wizard.definitions.getProfileDefinition("zos-sca-cell");
 		assertTrue(definition.isAugmentTemplate());
 		assertEquals("/usr/lpp/zSCA/V1R0", definition.getValue("zScaSmpePath"));
 		assertEquals("/usr/lpp/zSCA/V1R1", definition.getValue("zAppServerScaSmpePath"));
@@ -55,8 +55,8 @@ class ScaFeatureTest {
 
 	@Test
 	void createShowsTheSafPrefixPanelOnlyWhenZosSecurityWasChosen() throws Exception {
-		wizard = new FeatureWizardTester(wasHome, ZSAFPrefixPanel.class);
-		wizard.open("create-zos");
+		wizard = new WizardTester(wasHome, ZSAFPrefixPanel.class);
+		wizard.open("create-zos", null);
 		wizard.choose("z/OS application server");
 		for (int i = 0; i < 10 && !(wizard.page() instanceof ZSAFPrefixPanel); i++) {
 			wizard.press("Next");

@@ -6,7 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.ibm.ws390.pmt.manager.profileDefinitions.ZProfileDefinition;
-import com.ibm.ws390.pmt.wizards.FeatureWizardTester;
+import com.ibm.ws390.pmt.wizards.WizardTester;
 import com.ibm.ws390.xd.profile.defaulters.ZXDAgentPortDefaulter;
 
 import java.nio.file.Path;
@@ -23,13 +23,13 @@ class WveFeatureTest {
 	@TempDir
 	Path wasHome;
 
-	private FeatureWizardTester wizard = null;
+	private WizardTester wizard = null;
 
 	/** Augment..., the deployment manager, the WVE template, its product file system panel. */
 	@BeforeEach
 	void openTheSecurityPanel() throws Exception {
-		wizard = new FeatureWizardTester(wasHome, ZVEPortsPanel.class, ZXDAgentPortDefaulter.class);
-		wizard.open("augment-zos");
+		wizard = new WizardTester(wasHome, ZVEPortsPanel.class, ZXDAgentPortDefaulter.class);
+		wizard.open("augment-zos", null);
 		assertArrayEquals(new String[] { "z/OS deployment manager" }, wizard.items());
 		wizard.press("Next");
 		wizard.choose("WebSphere Virtual Enterprise for a z/OS deployment manager");
@@ -60,7 +60,7 @@ class WveFeatureTest {
 		wizard.press("Next");
 		wizard.press("Finish");
 
-		ZProfileDefinition definition = wizard.definition("zos-wve-dmgr");
+		ZProfileDefinition definition = wizard.definitions.getProfileDefinition("zos-wve-dmgr");
 		assertTrue(definition.isAugmentTemplate());
 		assertEquals("/usr/lpp/zWVE/V6R1", definition.getValue("zWveSmpePath"));
 		assertEquals("true", definition.getValue("zWveSecurityEnabled"));

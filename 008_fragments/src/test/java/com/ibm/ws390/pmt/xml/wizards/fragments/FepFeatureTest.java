@@ -4,7 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import com.ibm.ws390.pmt.manager.profileDefinitions.ZProfileDefinition;
-import com.ibm.ws390.pmt.wizards.FeatureWizardTester;
+import com.ibm.ws390.pmt.wizards.WizardTester;
 import com.ibm.ws390.profile.xml.defaulters.ZFEPAppsvrPrimaryCylinderDefaulter;
 
 import java.nio.file.Path;
@@ -19,7 +19,7 @@ class FepFeatureTest {
 	@TempDir
 	Path wasHome;
 
-	private FeatureWizardTester wizard = null;
+	private WizardTester wizard = null;
 
 	@AfterEach
 	void close() {
@@ -28,8 +28,8 @@ class FepFeatureTest {
 
 	@Test
 	void augmentsACellWithTheXmlFeaturePackAndItsApplicationServerCylinders() throws Exception {
-		wizard = new FeatureWizardTester(wasHome, ZFEPProductFSInfoPanel.class, ZFEPAppsvrPrimaryCylinderDefaulter.class);
-		wizard.open("augment-zos");
+		wizard = new WizardTester(wasHome, ZFEPProductFSInfoPanel.class, ZFEPAppsvrPrimaryCylinderDefaulter.class);
+		wizard.open("augment-zos", null);
 		assertArrayEquals(new String[] { "z/OS cell (deployment manager and a federated application server)" }, wizard.items());
 		wizard.press("Next");
 		wizard.choose("XML feature pack for a z/OS cell");
@@ -42,7 +42,7 @@ class FepFeatureTest {
 		wizard.press("Next");
 		wizard.press("Finish");
 
-		ZProfileDefinition definition = wizard.definition("zos-xml-cell");
+		ZProfileDefinition definition = wizard.definitions.getProfileDefinition("zos-xml-cell");
 		assertEquals("/usr/lpp/zXML/V1R0", definition.getValue("zXmlSmpePath"));
 		assertEquals("/usr/lpp/zXML/V1R1", definition.getValue("zAppServerXmlSmpePath"));
 		assertEquals("460", definition.getValue("zAppServerConfigHfsPrimaryCylinders"));

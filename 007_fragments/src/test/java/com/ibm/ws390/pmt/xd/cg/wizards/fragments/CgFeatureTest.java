@@ -4,7 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import com.ibm.ws390.pmt.manager.profileDefinitions.ZProfileDefinition;
-import com.ibm.ws390.pmt.wizards.FeatureWizardTester;
+import com.ibm.ws390.pmt.wizards.WizardTester;
 
 import java.nio.file.Path;
 
@@ -18,7 +18,7 @@ class CgFeatureTest {
 	@TempDir
 	Path wasHome;
 
-	private FeatureWizardTester wizard = null;
+	private WizardTester wizard = null;
 
 	@AfterEach
 	void close() {
@@ -27,8 +27,8 @@ class CgFeatureTest {
 
 	@Test
 	void augmentsACellWithTheComputeGridForBothNodes() throws Exception {
-		wizard = new FeatureWizardTester(wasHome, ZCGProductFSInfoPanel.class);
-		wizard.open("augment-zos");
+		wizard = new WizardTester(wasHome, ZCGProductFSInfoPanel.class);
+		wizard.open("augment-zos", null);
 		assertArrayEquals(new String[] { "z/OS cell (deployment manager and a federated application server)" }, wizard.items());
 		wizard.press("Next");
 		wizard.choose("XD compute grid for a z/OS cell");
@@ -43,7 +43,7 @@ class CgFeatureTest {
 		wizard.press("Next");
 		wizard.press("Finish");
 
-		ZProfileDefinition definition = wizard.definition("zos-xdcg-cell");
+		ZProfileDefinition definition = wizard.definitions.getProfileDefinition("zos-xdcg-cell");
 		assertEquals("/usr/lpp/zCG/V6R1", definition.getValue("zXdcgSmpePath"));
 		assertEquals("true", definition.getValue("zEnableXdcgIntermediateSymlink"));
 		assertEquals("/usr/lpp/zCG/current", definition.getValue("zXdcgIntermediateSymlink"));

@@ -10,7 +10,6 @@ import com.ibm.ws390.pmt.config.ZPMTProperties;
 import com.ibm.ws390.pmt.config.metadata.ZMetadataFile;
 import com.ibm.ws390.pmt.config.metadata.ZTemplateBuilder;
 import com.ibm.ws390.pmt.manager.ZProfileDefinitionInfo;
-import com.ibm.ws390.pmt.manager.profileDefinitions.ZProfileDefinition;
 import com.ibm.ws390.pmt.manager.profileDefinitions.ZProfileDefinitionRegistry;
 import com.ibm.ws390.pmt.wizards.fragments.ZWizardFragment;
 
@@ -46,47 +45,49 @@ import org.eclipse.swt.widgets.Shell;
 
 /**
  * Runs the profile wizard of the PMT stand-in as the preference page launches it, with the plug-ins
- * of the PMT stand-in, of com.ibm.ws390.pmt and of the given classes' bundles registered, over a WAS home
- * that holds their templates (and the core ones of com.ibm.ws390.pmt.config) as ZMetadataLoader
- * builds them: zpmt.properties and its generated files, the defaulters and validators metadata.
- * The feature plug-ins' tests share it (test-jar of com.ibm.ws390.pmt.sca).
+ * of the PMT stand-in, of com.ibm.ws390.pmt, of com.ibm.ws390.pmt.config and of the given classes' bundles
+ * registered, over a WAS home that holds their templates as ZMetadataLoader builds them: zpmt.properties
+ * and its generated files, the defaulters and validators metadata. It works the wizard through its
+ * buttons and fields. The feature plug-ins' tests share it (test-jar of com.ibm.ws390.pmt).
  */
-public class FeatureWizardTester {
+public class WizardTester {
 
 	private static final Object TOKEN = new Object();
 	private static IExtensionRegistry registry = null;
 	private static final Set<String> contributed = new HashSet<String>();
 
 	private final Path wasHome;
+	public final ZProfileDefinitionRegistry definitions;
 	private final Shell shell = new Shell(Display.getDefault());
 	private PMTWizardDialog dialog = null;
 
 	/** @param plugins a class of each feature or config plug-in (its jar or class folder is the plug-in) */
-	public FeatureWizardTester(Path wasHome, Class<?>... plugins) throws Exception {
+	public WizardTester(Path wasHome, Class<?>... plugins) throws Exception {
 		this.wasHome = wasHome;
-		if (registry == null) {
-			registry = RegistryFactory.createRegistry(null, TOKEN, null);
-			RegistryFactory.setDefaultRegistryProvider(() -> registry);
-		}
 		List<Map<String, byte[]>> bundles = new ArrayList<Map<String, byte[]>>();
-		for (Class<?> plugin : concat(new Class<?>[] { WizardFragment.class, ZWizardFragment.class, ZPMTProperties.class }, plugins)) {
+		for (Class<?> plugin : Stream.concat(Stream.of(WizardFragment.class, ZWizardFragment.class, ZPMTProperties.class), Stream.of(plugins)).toList()) {
 			Map<String, byte[]> entries = entries(plugin);
 			bundles.add(entries);
 			String name = new Manifest(new ByteArrayInputStream(entries.get("META-INF/MANIFEST.MF"))).getMainAttributes()
 				.getValue("Bundle-SymbolicName").split(";")[0];
-			if (entries.containsKey("plugin.xml") && contributed.add(name)) {
-				registry.addContribution(new ByteArrayInputStream(entries.get("plugin.xml")),
-					ContributorFactorySimple.createContributor(name), false, name, null, TOKEN);
+			if (entries.containsKey("plugin.xml")) {
+				contribute(name, entries.get("plugin.xml"));
 			}
 		}
 		installTemplates(bundles);
 		System.setProperty("WAS_HOME", wasHome.toString());
+		definitions = new ZProfileDefinitionRegistry(wasHome.resolve("properties/profileDefinitions").toString(), wasHome.toString());
 	}
 
-	private static Class<?>[] concat(Class<?>[] first, Class<?>[] second) {
-		List<Class<?>> all = new ArrayList<Class<?>>(List.of(first));
-		all.addAll(List.of(second));
-		return all.toArray(new Class<?>[0]);
+	/** Adds the plugin.xml to the test extension registry, once for the plug-in of that name. */
+	public static void contribute(String name, byte[] pluginXml) throws Exception {
+		if (registry == null) {
+			registry = RegistryFactory.createRegistry(null, TOKEN, null);
+			RegistryFactory.setDefaultRegistryProvider(() -> registry);
+		}
+		if (contributed.add(name)) {
+			registry.addContribution(new ByteArrayInputStream(pluginXml), ContributorFactorySimple.createContributor(name), false, name, null, TOKEN);
+		}
 	}
 
 	/** The files of the jar or class folder the class comes from, by path. */
@@ -155,11 +156,17 @@ public class FeatureWizardTester {
 		}
 	}
 
-	/** Opens the wizard in the mode (create-zos, augment-zos) as the preference page does. */
-	public void open(String mode) {
-		ZProfileDefinitionInfo.getInstance().setEditMode(false);
-		ZProfileDefinitionInfo.getInstance().setProfileDefinition(null);
-		EnvironmentUtilities.setCurrentMode(mode.startsWith("augment") ? "augment" : "create");
+	/**
+	 * Opens the wizard in the mode (create-zos, augment-zos, regen-zos)
+	 * as the preference page does (edit: the definition of that name).
+	 */
+	public void open(String mode, String editedName) {
+		ZProfileDefinitionInfo info = ZProfileDefinitionInfo.getInstance();
+		info.setEditMode(editedName != null);
+		info.setProfileDefinition(editedName == null ? null : definitions.getProfileDefinition(editedName));
+		boolean augment = mode.startsWith("augment") || (editedName != null && info.getProfileDefinition().isAugmentTemplate());
+		EnvironmentUtilities.setCurrentMode(augment ? "augment" : "create");
+		definitions.clearLastAddedExternalName();
 		dialog = new PMTWizardDialog(shell, new PMTWizard(wasHome.toString(), mode));
 		dialog.setBlockOnOpen(false);
 		dialog.open();
@@ -167,6 +174,10 @@ public class FeatureWizardTester {
 
 	public WizardFragment page() {
 		return (WizardFragment) dialog.getCurrentPage();
+	}
+
+	public boolean isOpen() {
+		return dialog != null && dialog.getShell() != null && !dialog.getShell().isDisposed();
 	}
 
 	/** Presses a button of the dialog ("Next", "Back", "Finish"), which must be enabled. */
@@ -209,14 +220,8 @@ public class FeatureWizardTester {
 		button.notifyListeners(SWT.Selection, new Event());
 	}
 
-	/** The definition that Finish wrote. */
-	public ZProfileDefinition definition(String externalName) {
-		return new ZProfileDefinitionRegistry(wasHome.resolve("properties/profileDefinitions").toString(), wasHome.toString())
-			.getProfileDefinition(externalName);
-	}
-
 	public void close() {
-		if (dialog != null && dialog.getShell() != null) {
+		if (isOpen()) {
 			dialog.close();
 		}
 		shell.dispose();
