@@ -766,7 +766,9 @@ public class ZPMTPreferencePage extends PreferencePage implements IWorkbenchPref
       try {
          File spFile = new File(servicePropsPathname);
          if (spFile.exists()) {
-            serviceProps.load(new FileInputStream(spFile));
+            try (FileInputStream in = new FileInputStream(spFile)) {
+               serviceProps.load(in);
+            }
          }
       } catch (IOException e) {
          //  Ignore, we'll use default.
@@ -785,7 +787,9 @@ public class ZPMTPreferencePage extends PreferencePage implements IWorkbenchPref
       try {
          File file = new File(userPropsPathname);
          if (file.exists()) {
-            userProps.load(new FileInputStream(file));
+            try (FileInputStream in = new FileInputStream(file)) {
+               userProps.load(in);
+            }
             LOGGER.finest("userProps = " + userProps);
          }
       } catch (IOException e) {
@@ -804,7 +808,9 @@ public class ZPMTPreferencePage extends PreferencePage implements IWorkbenchPref
       LOGGER.entering(CLASS_NAME, "storeUserProperties");
       try {
          File upFile = new File(userPropsPathname);
-         userProps.store(new FileOutputStream(upFile), "zPMT manager user properties file");
+         try (FileOutputStream out = new FileOutputStream(upFile)) {
+            userProps.store(out, "zPMT manager user properties file");
+         }
       } catch (IOException e1) {
          // Ignore...
          LogUtils.logException(LOGGER, e1);

@@ -345,7 +345,9 @@ public class ZMetadataLoader {
 		if (propertyFileExists) {
 			try {
 				Properties properties = new Properties();
-				properties.load(new FileInputStream(propertyFilePathname));
+				try (FileInputStream in = new FileInputStream(propertyFilePathname)) {
+					properties.load(in);
+				}
 
 				//Collect the version properties and see if any have 
 				//been deleted - that is, the cPlugin no longer exists.

@@ -353,7 +353,7 @@ public class ZConfigHFSInfoTwoPanel extends ZWizardFragment {
 				else {
 					String[] options = new String[2];
 					options[0] = zAppServerFilesystemType;
-					options[1] = "zFilesystemType";
+					options[1] = "zAppServerFilesystemType";
 					this.showErrorDialog(
 							getValue("ZPMT.message.badResponseFileValue"),
 							options);

@@ -676,9 +676,13 @@ public abstract class ZWizardFragment extends WizardFragment {
         int fontSize = 10;
         int fontStyle = SWT.NORMAL;
 
-        text.setFont(new Font(text.getDisplay(), fontName, fontSize, fontStyle));
+        final Font font = new Font(text.getDisplay(), fontName, fontSize, fontStyle);
+        text.setFont(font);
+        text.addDisposeListener(e -> font.dispose());
 
-        textData.widthHint = maxChars * (new GC(text)).getFontMetrics().getAverageCharWidth();
+        GC gc = new GC(text);
+        textData.widthHint = maxChars * gc.getFontMetrics().getAverageCharWidth();
+        gc.dispose();
 
         text.setLayoutData(textData);
 
@@ -751,7 +755,7 @@ public abstract class ZWizardFragment extends WizardFragment {
     protected ZRadioSpinner addRadioSpinner(Composite parentComposite, int style, int numCells, int width, String labelTextKey, String disableTextKey,
             String enableTextKey, String dataKey, int minValue, int maxValue, int defaultValue, String disabledValue) {
         LOGGER.entering(CLASS_NAME, "addSpinner", dataKey);
-        ZRadioSpinner spinner = new ZRadioSpinner(parentComposite, style, numCells, 350, this.getValue(labelTextKey), this.getValue(disableTextKey),
+        ZRadioSpinner spinner = new ZRadioSpinner(parentComposite, style, numCells, width, this.getValue(labelTextKey), this.getValue(disableTextKey),
                 this.getValue(enableTextKey));
 
         spinner.setMinimum(minValue);
@@ -1158,7 +1162,7 @@ public abstract class ZWizardFragment extends WizardFragment {
                 } catch (NumberFormatException nfe) {
                     LogUtils.logException(LOGGER, nfe);
                 }
-                if (maxTextLen > 0 && maxTextLen == text.getText().length()) {
+                if (maxTextLen > 0 && text.getText().length() - (e.end - e.start) + e.text.length() > maxTextLen) {
                     // Prevent text edits that extend beyond the limit
                     e.text = ""; // reject
                 }

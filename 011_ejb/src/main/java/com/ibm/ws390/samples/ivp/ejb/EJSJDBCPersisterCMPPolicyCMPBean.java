@@ -190,6 +190,7 @@ public class EJSJDBCPersisterCMPPolicyCMPBean extends com.ibm.ejs.persistence.EJ
       }
 	  catch(Exception ex)
 	  {
+	  	try { if (pstmt != null) this.returnPreparedStatement(pstmt); } catch (Exception returnEx) { }
 	  	throw new EJSPersistenceException("find failed:",ex);
   	  }
 	  
@@ -216,6 +217,7 @@ public class EJSJDBCPersisterCMPPolicyCMPBean extends com.ibm.ejs.persistence.EJ
       }
 	  catch(Exception ex)
 	  {
+	  	try { if (pstmt != null) this.returnPreparedStatement(pstmt); } catch (Exception returnEx) { }
 	  	throw new EJSPersistenceException("find failed:",ex);
   	  }
 	  

@@ -306,10 +306,10 @@ public class ZAugmentUploadPage extends ZWizardMultiPage implements IRunnableWit
 
 	private File createRemoteResponseFile(File localResponseFile, String localDirpath) throws IOException {
 		LOGGER.entering(CLASS_NAME, "updateResponseFile", new Object[] {localResponseFile, localDirpath});
-		FileInputStream fis = new FileInputStream(localResponseFile);
 		responseFileValues = new Properties();
-		responseFileValues.load(fis);
-		fis.close();
+		try (FileInputStream fis = new FileInputStream(localResponseFile)) {
+			responseFileValues.load(fis);
+		}
 		LOGGER.finest("responseFileValues = " + responseFileValues);
 		
 		String zWasHome = responseFileValues.getProperty("zWasHome");
@@ -434,7 +434,7 @@ public class ZAugmentUploadPage extends ZWizardMultiPage implements IRunnableWit
 			}
 		}
 
-		LOGGER.entering(CLASS_NAME, "updateCommand", resultString);
+		LOGGER.exiting(CLASS_NAME, "updateCommand", resultString);
 		return resultString;
 	}
     

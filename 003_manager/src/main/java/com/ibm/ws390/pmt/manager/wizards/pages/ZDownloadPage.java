@@ -413,7 +413,7 @@ public class ZDownloadPage extends ZWizardPage implements SelectionListener,IRun
 			theStatus = N_CREATE_DIR_STATUS;
 			File dir = null;
 			File responseFile = new File(responseFileName);
-			String pathName = responseFile.getParent();
+			String pathName = responseFile.getAbsoluteFile().getParent();
 			if (pathName.trim().equals(S_RESPONSE_FILE_PATH)) {
 				dir = new File(S_RESPONSE_FILE_PATH);
 			} else {

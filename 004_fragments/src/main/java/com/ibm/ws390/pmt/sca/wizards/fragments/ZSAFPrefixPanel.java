@@ -94,6 +94,7 @@ public class ZSAFPrefixPanel extends ZWizardFragment {
         }
 
         if (zOSSecurity_check.getSelection()) {
+            safProfilePrefix_text.setEnabled(true);
             addDataToDataModel(safProfilePrefix_text, safProfilePrefix_text.getText());
             safProfilePrefix_text.setFocus();
         } else {

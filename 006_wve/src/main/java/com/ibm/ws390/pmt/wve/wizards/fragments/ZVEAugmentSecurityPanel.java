@@ -213,6 +213,7 @@ public class ZVEAugmentSecurityPanel extends ZVEWizardFragment implements
 			enableSecurity(false);
 			}
 		
+			responseFileToken = zri.getResponseFileToken();
 		}
 			
 		

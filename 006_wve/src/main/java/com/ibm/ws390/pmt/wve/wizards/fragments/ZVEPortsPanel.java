@@ -175,6 +175,7 @@ public class ZVEPortsPanel extends ZVEWizardFragment {
 			addDataToDataModel(definePorts_check, definePorts_check
 					.getSelection()
 					+ "");
+			updateValidatorDependancies();
 
 			if (definePorts_check.getSelection()) {
 

@@ -72,6 +72,25 @@ class WveFeatureTest {
 	}
 
 	@Test
+	void editKeepsTheUsersSecurityValuesWhenThePanelIsShownAgain() throws Exception {
+		wizard.check("Administrative security is enabled", true);
+		wizard.<Text>after("Administrator password").setText("secret");
+		wizard.press("Next");
+		wizard.press("Next");
+		wizard.press("Finish");
+
+		wizard.open("regen-zos", "zos-wve-dmgr");
+		wizard.press("Next");
+		wizard.press("Next");
+		wizard.press("Next");
+		assertEquals("WebSphere Virtual Enterprise administrative security", wizard.page().getTitle());
+		wizard.<Text>after("Administrator user ID").setText("WVEADM1");
+		wizard.press("Back");
+		wizard.press("Next");
+		assertEquals("WVEADM1", wizard.<Text>after("Administrator user ID").getText());
+	}
+
+	@Test
 	void theAdministratorUserIdIsValidatedOnlyWhileSecurityIsEnabled() {
 		Text userid = wizard.after("Administrator user ID");
 		userid.setText("9WSADMIN");
