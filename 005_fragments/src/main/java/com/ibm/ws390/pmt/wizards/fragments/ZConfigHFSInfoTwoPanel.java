@@ -308,6 +308,8 @@ public class ZConfigHFSInfoTwoPanel extends ZWizardFragment {
 			}
 			else {
 				addDataToDataModel(text, text.getText());
+				setComplete(getErrorMessage() == null);
+				updateButtons();
 			}
 		}
 	}

@@ -187,6 +187,23 @@ class ProfileWizardTest {
 	}
 
 	@Test
+	void theAppServerMountPointMustDifferFromTheDeploymentManagers() {
+		wizard.open("create-zos", null);
+		wizard.choose("z/OS cell (deployment manager and a federated application server)");
+		wizard.press("Next");
+		String dmgrMountPoint = wizard.<Text>after("Mount point").getText();
+		wizard.press("Next");
+		assertEquals("Application Server Configuration File System", wizard.page().getTitle());
+		Text mountPoint = wizard.after("Mount point");
+		mountPoint.setText(dmgrMountPoint);
+		assertEquals("The mount point must differ from the deployment manager's mount point.", wizard.page().getErrorMessage());
+		assertFalse(wizard.isEnabled("Next"));
+		mountPoint.setText("/WebSphere/V6R1/zcell/appsrv");
+		assertNull(wizard.page().getErrorMessage());
+		assertTrue(wizard.isEnabled("Next"));
+	}
+
+	@Test
 	void aRejectedUserIdShowsTheValidatorsMessageAndKeepsNextDisabled() {
 		wizard.open("create-zos", null);
 		wizard.choose("z/OS federation of an application server");

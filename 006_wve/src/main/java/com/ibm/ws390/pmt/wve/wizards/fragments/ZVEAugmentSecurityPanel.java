@@ -200,6 +200,7 @@ public class ZVEAugmentSecurityPanel extends ZVEWizardFragment implements
 		if (zri.newResponseFileLoaded(responseFileToken)) {
 		
 		setResponseFileValue(security_check);
+		updateValidatorDependancies();
 		if (security_check.getSelection()) {
 			//enable
 

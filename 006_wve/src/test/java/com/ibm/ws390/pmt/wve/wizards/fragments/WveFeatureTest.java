@@ -72,7 +72,7 @@ class WveFeatureTest {
 	}
 
 	@Test
-	void editKeepsTheUsersSecurityValuesWhenThePanelIsShownAgain() throws Exception {
+	void editValidatesTheSecurityValuesAndKeepsTheUsersChanges() throws Exception {
 		wizard.check("Administrative security is enabled", true);
 		wizard.<Text>after("Administrator password").setText("secret");
 		wizard.press("Next");
@@ -84,7 +84,10 @@ class WveFeatureTest {
 		wizard.press("Next");
 		wizard.press("Next");
 		assertEquals("WebSphere Virtual Enterprise administrative security", wizard.page().getTitle());
-		wizard.<Text>after("Administrator user ID").setText("WVEADM1");
+		Text userid = wizard.after("Administrator user ID");
+		userid.setText("9WSADMIN");
+		assertFalse(wizard.isEnabled("Next"));
+		userid.setText("WVEADM1");
 		wizard.press("Back");
 		wizard.press("Next");
 		assertEquals("WVEADM1", wizard.<Text>after("Administrator user ID").getText());
