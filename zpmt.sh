@@ -57,8 +57,9 @@ entries+=("reference:file:$JAVA_JARS/org.apache.felix.scr.jar@2:start")
 for jar in "$BUNDLES"/*.jar; do
 	entries+=("reference:file:$jar")
 done
-for module in stubs/pmt stubs/ftp 001_metadata 003_manager 005_fragments 002_fragments 004_fragments \
-	006_wve 007_fragments 008_fragments 009_defaulters 012_profile; do
+for module in stubs/pmt stubs/ftp com.ibm.ws390.pmt.config com.ibm.ws390.pmt.manager com.ibm.ws390.pmt \
+	com.ibm.ws390.pmt.ejb3 com.ibm.ws390.pmt.sca com.ibm.ws390.pmt.wve com.ibm.ws390.pmt.xd.cg com.ibm.ws390.pmt.xml \
+	com.ibm.ws390.profile.xml com.ibm.ws390.xd.profile; do
 	for jar in "$ROOT/$module"/target/*-1.0.0.jar; do
 		if [ -f "$jar" ]; then
 			entries+=("reference:file:$jar")

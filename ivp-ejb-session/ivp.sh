@@ -1,5 +1,5 @@
 #!/bin/sh
-# Runs the IVP server or client of 010_ejb (build first: mvn -B install at the repository root).
+# Runs the IVP server or client of the IVP sample EJBs (build first: mvn -B install at the repository root).
 #   ./ivp.sh server PORT [DATABASE]   the container with the IVP beans, H2 database file DATABASE
 #                                      (default target/ivp/ivpdb), ORB and name service on 127.0.0.1:PORT
 #   ./ivp.sh client PORT [A B]        runs the IVP through the project's IIOP stubs (policies A B, default 1 2)

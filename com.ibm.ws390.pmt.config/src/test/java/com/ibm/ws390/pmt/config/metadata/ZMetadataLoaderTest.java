@@ -36,7 +36,8 @@ import org.osgi.framework.wiring.FrameworkWiring;
 
 /**
  * Builds the metadata folder through the config bundle in a running Equinox made of Debian's
- * Eclipse bundles, the PMT stand-in and the config plug-ins 001, 009 and 012.
+ * Eclipse bundles, the PMT stand-in and the config plug-ins com.ibm.ws390.pmt.config,
+ * com.ibm.ws390.profile.xml and com.ibm.ws390.xd.profile.
  */
 class ZMetadataLoaderTest {
 

@@ -37,7 +37,7 @@ public class IVPServer {
 
    /**
     * The JDBC URL of an H2 database (e.g. "/tmp/ivpdb" or "mem:ivp") with the
-    * IVP tables: 011's META-INF/Table.ddl runs each time the database opens.
+    * IVP tables: ivp-ejb-entity's META-INF/Table.ddl runs each time the database opens.
     */
    public static String jdbcUrl(String h2Database) {
       return "jdbc:h2:" + h2Database + ";INIT=RUNSCRIPT FROM 'classpath:META-INF/Table.ddl'";
