@@ -337,7 +337,7 @@ public class ZMetadataLoader {
 		
 		updateRequired = false;
 		String propertyFilePathname = metadataRootDirPathname
-										+ File.separatorChar + "properties"
+										+ File.separatorChar + PROPERTIES_DIR_NAME
 										+ File.separatorChar + "zConfigWizard.properties";
 		LOGGER.finest("propertyPathname = " + propertyFilePathname);
 		boolean propertyFileExists = new File(propertyFilePathname).exists();
@@ -371,18 +371,16 @@ public class ZMetadataLoader {
 					String pluginLevel = cPlugin.getLevel();
 					String identifier = cPlugin.getPrefix();
 
-					String block = identifier;
-					
-					String propertiesVersion = properties.getProperty(block + ".version");
+					String propertiesVersion = properties.getProperty(identifier + ".version");
 					LOGGER.finest("propertiesVersion = " + propertiesVersion);
-					String propertiesLevel = properties.getProperty(block + ".level");
+					String propertiesLevel = properties.getProperty(identifier + ".level");
 					LOGGER.finest("propertiesLevel = " + propertiesLevel);
 					if (!pluginVersion.equals(propertiesVersion) ||
 						!pluginLevel.equals(propertiesLevel)) {
 						updateRequired = true;
 					}
 					//Remove the version key that has a value, if any.
-					String pluginsKey = block + ".version";
+					String pluginsKey = identifier + ".version";
 					if (versionKeys.contains(pluginsKey)) {
 						versionKeys.remove(pluginsKey);
 					}
@@ -555,7 +553,7 @@ public class ZMetadataLoader {
 		
 		//Process each zpmt.properties metadata file.
 		for (int i=0; i<zpmtPropertiesVector.size(); i++) {
-			ZMetadataFile zpmtPropertiesFile = (ZMetadataFile)zpmtPropertiesVector.elementAt(i);
+			ZMetadataFile zpmtPropertiesFile = zpmtPropertiesVector.elementAt(i);
 			
 			ZTemplateBuilder zpmtBuilder = new ZTemplateBuilder(zpmtPropertiesFile,
 																zpmtTemplateFilesVector);
@@ -715,10 +713,10 @@ public class ZMetadataLoader {
 
 		for(int i=0; i< plugins.size(); i++) {
 			ZConfigPlugin cPlugin = (ZConfigPlugin)plugins.elementAt(i);
-			String namespace = cPlugin.getPrefix();
-			String line = "\n" + namespace + ".version" + "=" + cPlugin.getVersion() + "\n";
+			String prefix = cPlugin.getPrefix();
+			String line = "\n" + prefix + ".version" + "=" + cPlugin.getVersion() + "\n";
 			buffer.append(line);
-			line = namespace + ".level" + "=" + cPlugin.getLevel() + "\n";
+			line = prefix + ".level" + "=" + cPlugin.getLevel() + "\n";
 			buffer.append(line);
 		}
 		
@@ -739,7 +737,7 @@ public class ZMetadataLoader {
 				new Object[]{directoryPathname, metafiles});
 		
 		for (int i=0; i<metafiles.size(); i++) {
-			ZMetadataFile metafile = (ZMetadataFile)metafiles.elementAt(i);
+			ZMetadataFile metafile = metafiles.elementAt(i);
 			String pathname = directoryPathname + File.separatorChar + metafile.getName();
 			metafile.copyToFile(pathname, isZOS);
 		}
@@ -777,15 +775,15 @@ public class ZMetadataLoader {
 		
 		String newJarFilePathname = dir.getAbsolutePath() + File.separatorChar + jarFileName;
 		LOGGER.finest("newJarFilePathname = " + newJarFilePathname);
-		JarOutputStream jarOSTream = new JarOutputStream(
+		JarOutputStream jarOutputStream = new JarOutputStream(
 				new BufferedOutputStream(
 						new FileOutputStream(newJarFilePathname)));
 		for (int i=0; i<jarMetaFilesVector.size(); i++) {
-			ZMetadataFile metaFile = (ZMetadataFile)jarMetaFilesVector.elementAt(i);
-			metaFile.copyToJarEntry(jarOSTream);
+			ZMetadataFile metaFile = jarMetaFilesVector.elementAt(i);
+			metaFile.copyToJarEntry(jarOutputStream);
 		}
-		jarOSTream.flush();
-		jarOSTream.close();
+		jarOutputStream.flush();
+		jarOutputStream.close();
 		
 		LOGGER.exiting(CLASS_NAME, "buildJarFile");
 	}
