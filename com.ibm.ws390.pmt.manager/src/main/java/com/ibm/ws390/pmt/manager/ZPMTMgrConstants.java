@@ -2,6 +2,8 @@ package com.ibm.ws390.pmt.manager;
 
 import java.io.File;
 
+import com.ibm.ws390.pmt.config.metadata.ZMetadataLoader;
+
 /**
  * This class defines the constants of the zWebSphere Profile Management manager.
  */
@@ -11,7 +13,7 @@ public class ZPMTMgrConstants {
     * The pathname, relative to the metadata root directory, of the profile creator
     * (wasprofile) properties file that holds the WS_PMT_LOG_LEVEL line.
     */
-   public static final String S_WSPROFILE_PROPERTY_FILE_RELATIVE_PATHNAME = "properties" + File.separator + "wasprofile.properties";
+   public static final String S_WSPROFILE_PROPERTY_FILE_RELATIVE_PATHNAME = ZMetadataLoader.PROPERTIES_DIR_NAME + File.separator + "wasprofile.properties";
 
    /**
     * The identifier of the zWebSphere Profile Management preference page (see plugin.xml).

@@ -155,7 +155,7 @@ public class ZPMTPreferencePage extends PreferencePage implements IWorkbenchPref
       (new ZMetadataLoaderInvoker()).invoke(metadataRootDirPathname, getConfigDataType());
       updateWasprofile(logLevel);
 
-      userPropsPathname = metadataRootDirPathname + File.separatorChar + "properties" + File.separatorChar
+      userPropsPathname = metadataRootDirPathname + File.separatorChar + ZMetadataLoader.PROPERTIES_DIR_NAME + File.separatorChar
          + System.getProperty("user.name") + ".properties";
       LOGGER.fine("userPropsPathname = " + userPropsPathname);
       loadUserProperties();
@@ -178,19 +178,19 @@ public class ZPMTPreferencePage extends PreferencePage implements IWorkbenchPref
     * @param logLevel - the log level
     */
    private void updateWasprofile(String logLevel) {
-      LOGGER.entering(CLASS_NAME, "updateWasProfile", logLevel);
+      LOGGER.entering(CLASS_NAME, "updateWasprofile", logLevel);
       BufferedReader bReader = null;
       boolean openBReader = false;
       PrintWriter pWriter = null;
       boolean openPWriter = false;
       try {
          String logLevelLine = "WS_PMT_LOG_LEVEL=" + logLevel;
-         String wasProfile = metadataRootDirPathname + File.separatorChar + ZPMTMgrConstants.S_WSPROFILE_PROPERTY_FILE_RELATIVE_PATHNAME;
-         LOGGER.finest("wasprofilePathname = " + wasProfile);
+         String wasprofilePathname = metadataRootDirPathname + File.separatorChar + ZPMTMgrConstants.S_WSPROFILE_PROPERTY_FILE_RELATIVE_PATHNAME;
+         LOGGER.finest("wasprofilePathname = " + wasprofilePathname);
          boolean doUpdateWasprofile = false;
          String line = null;
          Vector lines = new Vector();
-         bReader = new BufferedReader(new FileReader(new File(wasProfile)));
+         bReader = new BufferedReader(new FileReader(new File(wasprofilePathname)));
          openBReader = true;
          while ((line = bReader.readLine()) != null) {
             String testLine = line.trim();
@@ -207,7 +207,7 @@ public class ZPMTPreferencePage extends PreferencePage implements IWorkbenchPref
          openBReader = false;
          bReader.close();
          if (doUpdateWasprofile) {
-            pWriter = new PrintWriter(new FileWriter(wasProfile, false));
+            pWriter = new PrintWriter(new FileWriter(wasprofilePathname, false));
             openPWriter = true;
             for (int i=0; i < lines.size(); i++) {
                String printLine = (String)lines.elementAt(i);
@@ -228,7 +228,7 @@ public class ZPMTPreferencePage extends PreferencePage implements IWorkbenchPref
             LogUtils.logException(LOGGER, e2);
          }
       }
-      LOGGER.exiting(CLASS_NAME, "updateWasProfile");
+      LOGGER.exiting(CLASS_NAME, "updateWasprofile");
       return;
    }
 
@@ -240,7 +240,7 @@ public class ZPMTPreferencePage extends PreferencePage implements IWorkbenchPref
       LOGGER.entering(CLASS_NAME, "isAugmentTemplatePresent");
       boolean augmentExists = false;
       try {
-         String profileTemplatesDir = metadataRootDirPathname + File.separatorChar + "profileTemplates";
+         String profileTemplatesDir = metadataRootDirPathname + File.separatorChar + ZMetadataLoader.PROFILE_TEMPLATES_DIR_NAME;
          LOGGER.finest("templateRootDirPathname = " + profileTemplatesDir);
          // proceed only if there is an existing template and it is an augment template
          File dir = new File(profileTemplatesDir);
@@ -248,8 +248,7 @@ public class ZPMTPreferencePage extends PreferencePage implements IWorkbenchPref
          for (int i = 0; i < files.length && !augmentExists; i++) {
             // only directories are checked for being an augment template
             if (files[i].isDirectory()) {
-               String augTest = files[i].getAbsolutePath();
-               augmentExists = isAugmentTemplate(augTest);
+               augmentExists = isAugmentTemplate(files[i].getAbsolutePath());
             }
          }
       } catch (Throwable t) {

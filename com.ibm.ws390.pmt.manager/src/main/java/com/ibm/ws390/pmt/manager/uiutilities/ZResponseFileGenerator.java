@@ -38,7 +38,7 @@ public class ZResponseFileGenerator {
     
     private List keyList;
     
-    private boolean isResponseFileCtreated = false;
+    private boolean isResponseFileCreated = false;
     
     private ZResponseFileGenerator(){
         
@@ -72,7 +72,7 @@ public class ZResponseFileGenerator {
         
         String responseKey = null;
         String responseValue = null;
-        String mediator = null;
+        String ispfVarName = null;
                
         StringBuffer responseBuffer = new StringBuffer(S_RESPONSE_FILE_HEADER);
         
@@ -108,16 +108,14 @@ public class ZResponseFileGenerator {
                 LOGGER.finest("responseKey = "+responseKey);
                 if(responseKey != null && responseKey.length()>0)
                 {                
-                    mediator = theResponseFileProperties.getProperty(responseKey);
-                    LOGGER.finest("mediator = "+mediator);
-                    if( mediator != null && mediator.length()>0 && ispfVarsAsProperties.containsKey( mediator ) )
+                    ispfVarName = theResponseFileProperties.getProperty(responseKey);
+                    LOGGER.finest("ispfVarName = "+ispfVarName);
+                    if( ispfVarName != null && ispfVarName.length()>0 && ispfVarsAsProperties.containsKey( ispfVarName ) )
                     {
-                        responseValue = (ispfVarsAsProperties.getProperty( mediator )).trim();
-                        
-                        String tvalue = null;
+                        responseValue = (ispfVarsAsProperties.getProperty( ispfVarName )).trim();
                         
                         LOGGER.finest("responseValue = "+responseValue);
-                        if(responseValue != null && responseValue.length()>0 && !responseValue.equals("\"\""))
+                        if(responseValue != null && responseValue.length()>0 && !responseValue.equals(S_NONE_VALUE))
                         {
                             responseValue = convert(responseValue);    
                         }
@@ -127,8 +125,7 @@ public class ZResponseFileGenerator {
                             responseValue = "";
                             responseKey = S_COMMENT_CHAR.concat(responseKey);
                         }
-                        tvalue = "=" + responseValue + S_NEW_LINE_CHARACTER;
-                        responseBuffer.append(responseKey.concat(tvalue));
+                        responseBuffer.append(responseKey.concat("=" + responseValue + S_NEW_LINE_CHARACTER));
                     }
                     else
                     {
@@ -144,25 +141,25 @@ public class ZResponseFileGenerator {
         try
         {
             if(responseBuffer.length() <= N_CHARACTER_LIMIT || responseFile.exists()){
-                isResponseFileCtreated = false;
+                isResponseFileCreated = false;
                 throw new IOException( "The response file is empty!" );
             }
             
-            isResponseFileCtreated = write( responseFileName , responseBuffer.toString() );
+            isResponseFileCreated = write( responseFileName , responseBuffer.toString() );
             
-            isResponseFileCtreated = true;
+            isResponseFileCreated = true;
             
         }
         catch(IOException ioException)
         {
-            isResponseFileCtreated = false;
+            isResponseFileCreated = false;
             LogUtils.logException(LOGGER, ioException);
             throw new IOException( "Response file has not created!" );
         }
         
         
-        LOGGER.exiting(CLASS_NAME, methodName, isResponseFileCtreated);
-        return isResponseFileCtreated;
+        LOGGER.exiting(CLASS_NAME, methodName, isResponseFileCreated);
+        return isResponseFileCreated;
     }
     
     public void setIspfVarsAsProperties(Properties props) {      
@@ -269,11 +266,11 @@ public class ZResponseFileGenerator {
     }
     
     
-    private boolean write(String fileName, String context)
+    private boolean write(String fileName, String content)
         throws IOException {
         
         final String methodName = "write";
-        LOGGER.entering(CLASS_NAME, methodName, new Object[] { fileName, context });
+        LOGGER.entering(CLASS_NAME, methodName, new Object[] { fileName, content });
         
         BufferedWriter writer = null;
         
@@ -283,7 +280,7 @@ public class ZResponseFileGenerator {
             
             writer = new BufferedWriter(new FileWriter(fileName));
 
-            writer.write(context);
+            writer.write(content);
             writer.flush();
 
             isSaved = true;
