@@ -18,7 +18,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * The registry of profile definitions over the files the profile engine writes (CONTRACT.md).
+ * The registry of profile definitions over the files the profile engine writes.
  */
 class ZProfileDefinitionRegistryTest {
 

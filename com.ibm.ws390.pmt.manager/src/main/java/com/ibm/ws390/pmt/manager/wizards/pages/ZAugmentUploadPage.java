@@ -156,7 +156,7 @@ public class ZAugmentUploadPage extends ZWizardMultiPage implements IRunnableWit
      * Creates Upload Augmentation Panel.
      */
     public void createPanelControl (Composite parent) {
-    	LOGGER.entering(CLASS_NAME, "createControl", parent);
+    	LOGGER.entering(CLASS_NAME, "createPanelControl", parent);
     	initializeToolTipHandler();
         
 		GridLayout layout = new GridLayout();
@@ -232,7 +232,7 @@ public class ZAugmentUploadPage extends ZWizardMultiPage implements IRunnableWit
 		addNote(parent, columns, "ZUploadPage.augment.footnote");
 		
 		setControl(parent);
-	    LOGGER.exiting(CLASS_NAME, "createControl");
+	    LOGGER.exiting(CLASS_NAME, "createPanelControl");
         
     }
     
@@ -305,7 +305,7 @@ public class ZAugmentUploadPage extends ZWizardMultiPage implements IRunnableWit
 	}
 
 	private File createRemoteResponseFile(File localResponseFile, String localDirpath) throws IOException {
-		LOGGER.entering(CLASS_NAME, "updateResponseFile", new Object[] {localResponseFile, localDirpath});
+		LOGGER.entering(CLASS_NAME, "createRemoteResponseFile", new Object[] {localResponseFile, localDirpath});
 		responseFileValues = new Properties();
 		try (FileInputStream fis = new FileInputStream(localResponseFile)) {
 			responseFileValues.load(fis);
@@ -374,7 +374,7 @@ public class ZAugmentUploadPage extends ZWizardMultiPage implements IRunnableWit
 		// we need to write OPERATION first.
 		writer.println("augment");
 		for (Iterator<String> it = sortedSet.iterator(); it.hasNext(); ) {
-			String key = (String) it.next();
+			String key = it.next();
 			String propValue = (String) responseFileValues.get(key);
 			if (propValue != null && propValue.length() > 0) {
 				writer.println(key + '=' + propValue);
@@ -382,7 +382,7 @@ public class ZAugmentUploadPage extends ZWizardMultiPage implements IRunnableWit
 		}
 		writer.close();
 		
-		LOGGER.exiting(CLASS_NAME, "updateResponseFile", remoteResponseFile);
+		LOGGER.exiting(CLASS_NAME, "createRemoteResponseFile", remoteResponseFile);
 		return remoteResponseFile;
 	}
 
@@ -519,8 +519,8 @@ public class ZAugmentUploadPage extends ZWizardMultiPage implements IRunnableWit
     		
     		// Set the transfer mode if configured. By default passive mode will be used.
     		boolean passiveMode = true;
-    		String s = serviceProps.getProperty("FTP_PASSIVE_MODE");
-    		if (s != null  &&  s.equalsIgnoreCase("false")) {
+    		String passiveModeProperty = serviceProps.getProperty("FTP_PASSIVE_MODE");
+    		if (passiveModeProperty != null  &&  passiveModeProperty.equalsIgnoreCase("false")) {
     			passiveMode = false;
     		}
 

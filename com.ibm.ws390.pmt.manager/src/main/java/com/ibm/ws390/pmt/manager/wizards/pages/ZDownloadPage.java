@@ -105,7 +105,7 @@ public class ZDownloadPage extends ZWizardPage implements SelectionListener,IRun
 	private Throwable downloadError = null;
 	private boolean finished=false;
 	private boolean download=true;
-	Label lbs=null;
+	Label emptyLabel=null;
 
 	public ZDownloadPage(String pageName,Properties userProps, Properties serviceProps)
 			throws Exception {
@@ -139,7 +139,7 @@ public class ZDownloadPage extends ZWizardPage implements SelectionListener,IRun
 		addLabel(parent, "ZDownloadPage.sourceSystem");
 		sourceSystem_text = addText(parent, tempProp);
 		tipHandler.setToolTip(sourceSystem_text,getValue("ZDownloadPage.text.source.toolTipText"));
-		lbs=getEmptyLabel(parent);
+		emptyLabel=getEmptyLabel(parent);
 		tempProp = userProps.getProperty(S_DATASET_NAME_PROPERTY);
 		if (tempProp == null) {
 			tempProp = "";
@@ -148,7 +148,7 @@ public class ZDownloadPage extends ZWizardPage implements SelectionListener,IRun
 		dsName_text = addText(parent, tempProp);
 		setUpperCase(dsName_text);
 		tipHandler.setToolTip(dsName_text,getValue("ZDownloadPage.text.dataset.toolTipText"));
-		lbs=getEmptyLabel(parent);
+		emptyLabel=getEmptyLabel(parent);
 		tempProp = userProps.getProperty(S_USERID_PROPERTY);
 		if (tempProp == null) {
 			tempProp = "";
@@ -157,13 +157,13 @@ public class ZDownloadPage extends ZWizardPage implements SelectionListener,IRun
 		userid_text = addText(parent, tempProp);
 		userid_text.setTextLimit(8);
 		tipHandler.setToolTip(userid_text,getValue("ZDownloadPage.text.userID.toolTipText"));
-		lbs=getEmptyLabel(parent);
+		emptyLabel=getEmptyLabel(parent);
 		addLabel(parent, "ZDownloadPage.password");
 		password_text = addText(parent, null, SWT.NULL, 1, true, SWT.BORDER
 				| SWT.PASSWORD);
 		password_text.setFocus();
 		tipHandler.setToolTip(password_text,getValue("ZDownloadPage.text.password.toolTipText"));
-		lbs=getEmptyLabel(parent);
+		emptyLabel=getEmptyLabel(parent);
 		addLabel(parent, "ZDownloadPage.port", 0);
 		int nTemp = 21;
 		tempProp = userProps.getProperty(S_SERVER_PORT_PROPERTY);
@@ -177,7 +177,7 @@ public class ZDownloadPage extends ZWizardPage implements SelectionListener,IRun
 		}
 		port_spinner = addSpinner(parent, nTemp, 1, 65535);
 		tipHandler.setToolTip(port_spinner,getValue("ZDownloadPage.text.port.toolTipText"));
-		lbs=getEmptyLabel(parent);		
+		emptyLabel=getEmptyLabel(parent);		
 		addLabel(parent, "ZDownloadPage.timeout", 0);
 		nTemp = 20;
 		tempProp = userProps.getProperty(S_TIMEOUT_PROPERTY);
@@ -191,7 +191,7 @@ public class ZDownloadPage extends ZWizardPage implements SelectionListener,IRun
 		}
 		timeout_spinner = addSpinner(parent, nTemp, 1, 120);
 		tipHandler.setToolTip(timeout_spinner,getValue("ZDownloadPage.text.timeout.toolTipText"));
-		lbs=getEmptyLabel(parent);
+		emptyLabel=getEmptyLabel(parent);
 		tempProp = userProps.getProperty(S_RESPONSE_FILE_NAME_PROPERTY);
 		if (tempProp == null || tempProp.length() < 1) {
 			tempProp = new StringBuilder().append(S_RESPONSE_FILE_PATH).append(
@@ -210,7 +210,7 @@ public class ZDownloadPage extends ZWizardPage implements SelectionListener,IRun
 		responseType_combo = addCombo(parent, SWT.NONE,
 				S_RESPONSE_FILE_TYPES, tempProp, 0);
 		tipHandler.setToolTip(responseType_combo,getValue("ZDownloadPage.text.responseType.toolTipText"));
-		lbs=getEmptyLabel(parent);
+		emptyLabel=getEmptyLabel(parent);
 		addSpaceLabel(parent, columns);
 		addNote(parent,columns,"ZDownloadPage.footnote");
 		enableDownloadButton();
@@ -310,9 +310,9 @@ public class ZDownloadPage extends ZWizardPage implements SelectionListener,IRun
 		LOGGER.finest(new StringBuilder().append(CLASS_NAME).append(".timeout = ").append(
 				timeout).toString());
 		responseFileName = fileName_text.getText();
-		boolean test=new File(responseFileName).exists();
+		boolean fileExists=new File(responseFileName).exists();
 		
-		if(test) {
+		if(fileExists) {
 			tempStr=responseFileName.substring(responseFileName.lastIndexOf(File.separatorChar)+1);
 			download=showYesNoDlg(getValue("ZDownloadPage.message.replaces"),tempStr);
 			
@@ -322,12 +322,12 @@ public class ZDownloadPage extends ZWizardPage implements SelectionListener,IRun
 		LOGGER.finest(new StringBuilder().append(CLASS_NAME).append(
 				".responseFileName = ").append(responseFileName).toString());
 		String responseTypeDesc = responseType_combo.getText();
-		int notNeed = responseType_combo.getSelectionIndex();
+		int selectedIndex = responseType_combo.getSelectionIndex();
 		LOGGER.finest(new StringBuilder().append(CLASS_NAME).append(".responseTypeDesc = ")
 				.append(responseTypeDesc).toString());
 		userProps.setProperty(S_RESPONSE_FILE_TYPE_PROPERTY, responseTypeDesc);
-		if(responseTypeDesc!=null&&responseTypeDesc.length()>0&&notNeed>=0&&S_RESPONSE_FILE_TYPES[notNeed]!=null&&S_RESPONSE_FILE_TYPES[notNeed].length()>0&&responseTypeDesc.equals(S_RESPONSE_FILE_TYPES[notNeed])){
-			responseType = map.get(String.valueOf(notNeed));
+		if(responseTypeDesc!=null&&responseTypeDesc.length()>0&&selectedIndex>=0&&S_RESPONSE_FILE_TYPES[selectedIndex]!=null&&S_RESPONSE_FILE_TYPES[selectedIndex].length()>0&&responseTypeDesc.equals(S_RESPONSE_FILE_TYPES[selectedIndex])){
+			responseType = map.get(String.valueOf(selectedIndex));
 			if(download) {
            try {
 						new ProgressMonitorDialog(this.getShell()).run(true, true, this);
@@ -368,8 +368,8 @@ public class ZDownloadPage extends ZWizardPage implements SelectionListener,IRun
 
 		try {
 			monitor.beginTask(getValue("ZDownloadPage.task.message"), 1);
-			Charset tmpcs = Charset.forName("CP1047");
-			CharsetDecoder decoder = tmpcs.newDecoder();
+			Charset charset = Charset.forName("CP1047");
+			CharsetDecoder decoder = charset.newDecoder();
 			LOGGER.finest(new StringBuilder().append("decoder = ").append(decoder).toString());
 			monitor.subTask(MessageFormat.format(
 					getValue("ZDownloadPage.status.connecting"),
@@ -563,7 +563,7 @@ public class ZDownloadPage extends ZWizardPage implements SelectionListener,IRun
 			map.put(String.valueOf(i), tail);
 			LOGGER.fine(new StringBuilder().append("ShortDescription = ").append(template.getShortDescription()).toString());
 		}
-		LOGGER.exiting(CLASS_NAME, "initTemplateDesct");
+		LOGGER.exiting(CLASS_NAME, "initTemplateDesc");
 	}
 
 }

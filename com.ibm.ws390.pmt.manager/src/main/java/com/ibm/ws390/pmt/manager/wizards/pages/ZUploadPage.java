@@ -25,6 +25,7 @@ import org.eclipse.core.runtime.IProgressMonitor;
 import org.eclipse.jface.dialogs.IMessageProvider;
 import org.eclipse.jface.dialogs.ProgressMonitorDialog;
 import org.eclipse.jface.operation.IRunnableWithProgress;
+import org.eclipse.swt.SWT;
 import org.eclipse.swt.events.ModifyEvent;
 import org.eclipse.swt.events.SelectionEvent;
 import org.eclipse.swt.events.SelectionListener;
@@ -204,7 +205,7 @@ public class ZUploadPage extends ZWizardPage implements SelectionListener, IRunn
 
     // the id is ZUploadPage.password
     addLabel(parent, "ZUploadPage.password");
-    password_text = addText(parent, null, 0, 1, true, 4196352); // no tooltip, so pass zero as the identifier, and set the password and border styles
+    password_text = addText(parent, null, 0, 1, true, SWT.BORDER | SWT.PASSWORD); // no tooltip, so pass zero as the identifier, and set the password and border styles
 
     addLabel(parent, "ZUploadPage.port", 0); // no tooltip, so pass zero as the identifier
     int port = 21; // default port value
@@ -310,7 +311,7 @@ public class ZUploadPage extends ZWizardPage implements SelectionListener, IRunn
    * @param enable flag indicating whether or not to enable the allocate fields
    */
   private void enableAllocParms(boolean enable) {
-    LOGGER.entering(CLASS_NAME, "enable", Boolean.toString(enable));
+    LOGGER.entering(CLASS_NAME, "enableAllocParms", Boolean.toString(enable));
 
     allocCaption_label.setEnabled(enable);
     volume_label.setEnabled(enable);
@@ -318,7 +319,7 @@ public class ZUploadPage extends ZWizardPage implements SelectionListener, IRunn
     unit_label.setEnabled(enable);
     unit_text.setEnabled(enable);
 
-    LOGGER.exiting(CLASS_NAME, "enable");
+    LOGGER.exiting(CLASS_NAME, "enableAllocParms");
   }
 
   /**
@@ -829,9 +830,9 @@ public class ZUploadPage extends ZWizardPage implements SelectionListener, IRunn
         break;
       case N_FTPSTATUS_LOGIN: // add message for invalid login
         if (t instanceof IOException) {
-          String exc = t.getMessage();
-          if (exc != null) {
-            if (exc.startsWith("Error: 530")) {
+          String message = t.getMessage();
+          if (message != null) {
+            if (message.startsWith("Error: 530")) {
               showErrorDialog(getValue("ZUploadPage.message.badUseridPassword"), targetSystem);
               nError = 1;
             }

@@ -70,7 +70,7 @@ class ZUploadPageTest {
 		return Files.writeString(file, text);
 	}
 
-	/** Writes a definition, its template's zpmt.properties and its profile files as the profile engine does (CONTRACT.md). */
+	/** Writes a definition, its template's zpmt.properties and its profile files as the profile engine does. */
 	static ZProfileDefinition definition(Path meta, String name, String zpmtProperties, String responseFile, String... pathsAndTexts)
 		throws IOException {
 		Path template = write(meta.resolve("profileTemplates/" + name + "/zpmt.properties"), zpmtProperties).getParent();
