@@ -64,9 +64,9 @@ public class ZConfigHFSInfoPanel extends ZWizardFragment implements SelectionLis
         LOGGER.finest("templateType = " + templateType);
 
         int gridColumns = 1;
-        GridLayout layout1 = new GridLayout();
-        layout1.numColumns = gridColumns;
-        composite.setLayout(layout1);
+        GridLayout layout = new GridLayout();
+        layout.numColumns = gridColumns;
+        composite.setLayout(layout);
 
         // Get default filesystem type.
         String defaultFSType = getDefaultValue("zFilesystemType");
@@ -175,33 +175,33 @@ public class ZConfigHFSInfoPanel extends ZWizardFragment implements SelectionLis
         String mountPoint = mountPoint_text.getText();
         LOGGER.finest("mountPoint = " + mountPoint);
         if (templateType.equals("create-zos-cell") || templateType.equals("create-zos-dmgr")) {
-            final int templateDelta = "/dmgr".length();
-            final int totalBlocks = 41;
+            final int suffixLength = "/dmgr".length();
+            final int maxMountPointLength = 41;
             final int prefixLength = "/WebSphere/V6R1/".length();
-            int variableBlocks = totalBlocks - prefixLength - templateDelta;
-            if (cellLongName.length() > variableBlocks) {
-                cellLongName = cellLongName.substring(0, variableBlocks);
+            int maxNameLength = maxMountPointLength - prefixLength - suffixLength;
+            if (cellLongName.length() > maxNameLength) {
+                cellLongName = cellLongName.substring(0, maxNameLength);
             }
-            if (lastCellLongName != null && lastCellLongName.length() > variableBlocks) {
-                lastCellLongName = lastCellLongName.substring(0, variableBlocks);
+            if (lastCellLongName != null && lastCellLongName.length() > maxNameLength) {
+                lastCellLongName = lastCellLongName.substring(0, maxNameLength);
             }
         }
         else {
-            final int templateDelta = 1;
-            final int totalBlocks = 41;
+            final int separatorLength = 1;
+            final int maxMountPointLength = 41;
             final int prefixLength = "/WebSphere/V6R1/".length();
-            int variableBlocks = (totalBlocks - prefixLength - templateDelta) / 2; // Cell and node names share the remaining length, so each gets half of it.
-            if (cellLongName.length() > variableBlocks) {
-                cellLongName = cellLongName.substring(0, variableBlocks);
+            int maxNameLength = (maxMountPointLength - prefixLength - separatorLength) / 2; // Cell and node names share the remaining length, so each gets half of it.
+            if (cellLongName.length() > maxNameLength) {
+                cellLongName = cellLongName.substring(0, maxNameLength);
             }
-            if (nodeLongName.length() > variableBlocks) {
-                nodeLongName = nodeLongName.substring(0, variableBlocks);
+            if (nodeLongName.length() > maxNameLength) {
+                nodeLongName = nodeLongName.substring(0, maxNameLength);
             }
-            if (lastCellLongName != null && lastCellLongName.length() > variableBlocks) {
-                lastCellLongName = lastCellLongName.substring(0, variableBlocks);
+            if (lastCellLongName != null && lastCellLongName.length() > maxNameLength) {
+                lastCellLongName = lastCellLongName.substring(0, maxNameLength);
             }
-            if (lastNodeLongName != null && lastNodeLongName.length() > variableBlocks) {
-                lastNodeLongName = lastNodeLongName.substring(0, variableBlocks);
+            if (lastNodeLongName != null && lastNodeLongName.length() > maxNameLength) {
+                lastNodeLongName = lastNodeLongName.substring(0, maxNameLength);
             }
         }
 
@@ -218,9 +218,9 @@ public class ZConfigHFSInfoPanel extends ZWizardFragment implements SelectionLis
         else {
             // This is not the first time on this panel for this web model.  See if any cell/node names can be replaced in the mount point.
             boolean replaceMountPoint = false;
-            int[] index = mapMountPointDelimiters(mountPoint);
-            int firstIndex = index[0];
-            int lastIndex = index[1];
+            int[] delimiterPair = mapMountPointDelimiters(mountPoint);
+            int firstIndex = delimiterPair[0];
+            int lastIndex = delimiterPair[1];
 
             // Check if the cell name appears as the token preceding the last delimiter, the same token that is preceded by the first delimiter.
             if (firstIndex > 0 && lastCellLongName != null && !cellLongName.equals(lastCellLongName) && mountPoint.indexOf(lastCellLongName, firstIndex) == firstIndex + 1 && firstIndex + lastCellLongName.length() == lastIndex - 1) {
@@ -231,9 +231,9 @@ public class ZConfigHFSInfoPanel extends ZWizardFragment implements SelectionLis
                         mountPoint.substring(lastIndex, mountPoint.length());
                 replaceMountPoint = true;
                 // Recompute delimiter locations.
-                index = mapMountPointDelimiters(mountPoint);
-                firstIndex = index[0];
-                lastIndex = index[1];
+                delimiterPair = mapMountPointDelimiters(mountPoint);
+                firstIndex = delimiterPair[0];
+                lastIndex = delimiterPair[1];
             }
 
             if ((templateType.equals("create-zos-appserver") || templateType.equals("create-zos-managed")) && lastIndex > 0 && lastNodeLongName != null && !nodeLongName.equals(lastNodeLongName) && mountPoint.indexOf(lastNodeLongName, lastIndex) == lastIndex + 1 && lastIndex + lastNodeLongName.length() == mountPoint.length() - 1) {

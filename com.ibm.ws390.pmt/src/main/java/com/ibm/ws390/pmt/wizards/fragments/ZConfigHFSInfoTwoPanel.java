@@ -83,8 +83,8 @@ public class ZConfigHFSInfoTwoPanel extends ZWizardFragment {
 		super(id);
 	}
 	
-	protected ZConfigHFSInfoTwoPanel(String id, String name, ImageDescriptor image) {
-		super(id, name, image);
+	protected ZConfigHFSInfoTwoPanel(String id, String title, ImageDescriptor image) {
+		super(id, title, image);
 	}
 	
 	public void createPanelControl(Composite parent) {
@@ -98,10 +98,10 @@ public class ZConfigHFSInfoTwoPanel extends ZWizardFragment {
         this.lastNodeLongName = null;
 
 		resetInstanceVariables();
-		int currentColumn = 1;
+		int gridColumns = 1;
 		
 		GridLayout parentLayout = new GridLayout();
-		parentLayout.numColumns = currentColumn;
+		parentLayout.numColumns = gridColumns;
 		parent.setLayout(parentLayout);
 
 		// Retrieve the default filesystem type (if the default is not
@@ -121,8 +121,8 @@ public class ZConfigHFSInfoTwoPanel extends ZWizardFragment {
 
 		this.setTitle(getValue("ZConfigHFSInfoTwoPanel.title"));
 
-		addNote(parent, currentColumn, "ZConfigHFSInfoTwoPanel.caption");
-		addSpaceLabel(parent, currentColumn);
+		addNote(parent, gridColumns, "ZConfigHFSInfoTwoPanel.caption");
+		addSpaceLabel(parent, gridColumns);
 
 		// Configuration group containing the configuration-related
 		// filesystem information.
@@ -130,7 +130,7 @@ public class ZConfigHFSInfoTwoPanel extends ZWizardFragment {
 		
 		Group configurationGroup = addGroup(parent,
 				"ZConfigHFSInfoPanel.configGroup", SWT.NONE,
-				currentColumn, true, groupColumns);	
+				gridColumns, true, groupColumns);	
 		
 		
 		mountPoint_text = getTextWidget(addTextComposite(
@@ -204,14 +204,14 @@ public class ZConfigHFSInfoTwoPanel extends ZWizardFragment {
 								  defaultZfs,
 								  20);
 
-		addSpaceLabel(parent, currentColumn);
+		addSpaceLabel(parent, gridColumns);
 
 		// Product group containing the product-related filesystem
 		// information.
 		groupColumns = 1;
 		Group productGroup = addGroup(parent,
 									  "ZConfigHFSInfoPanel.productGroup",
-									  SWT.NONE, currentColumn, true,
+									  SWT.NONE, gridColumns, true,
 									  groupColumns);	
 		
 		productDirName_text = getTextWidget(addTextComposite(productGroup, 
@@ -230,7 +230,7 @@ public class ZConfigHFSInfoTwoPanel extends ZWizardFragment {
 		
 		hyperlink.addHyperlinkListener(this);
 		
-		addNote(parent, currentColumn, "ZConfigHFSInfoTwoPanel.footnote");
+		addNote(parent, gridColumns, "ZConfigHFSInfoTwoPanel.footnote");
 		
     }
 
@@ -270,7 +270,7 @@ public class ZConfigHFSInfoTwoPanel extends ZWizardFragment {
 	 * finished.
 	 *
 	 * @param text Text object that the user has modified.
-	 * @param errorMsg The error message key in the properties file
+	 * @param errorMsgKey The error message key in the properties file
 	 *                 that should be displayed if text is a duplicate
 	 *                 of previous input.
 	 * @param dataKey The data key that should be evaluated against
@@ -279,14 +279,14 @@ public class ZConfigHFSInfoTwoPanel extends ZWizardFragment {
 	 * @see #modifyText(ModifyEvent)
 	 */
 	private void validateForDuplicate(
-	Text text, String errorMsg, String dataKey)
+	Text text, String errorMsgKey, String dataKey)
 	{
 		// FIXME: Is there convenience method to retrieve the
 		// instance of the data model?
 		Map collectedData = PMTWizardDataCollector.collectData();
-		String enteredMountPoint = (String) collectedData.get(dataKey);
-		if (text.getText().equals(enteredMountPoint)) {
-			addAMessageKey(getWidgetDataKey(text), getValue(errorMsg));
+		String enteredValue = (String) collectedData.get(dataKey);
+		if (text.getText().equals(enteredValue)) {
+			addAMessageKey(getWidgetDataKey(text), getValue(errorMsgKey));
 			reportMessages();
 			setComplete(false);
 			updateButtons();
@@ -353,12 +353,12 @@ public class ZConfigHFSInfoTwoPanel extends ZWizardFragment {
 					this.zfsRadio.setSelection(true);
 				}
 				else {
-					String[] options = new String[2];
-					options[0] = zAppServerFilesystemType;
-					options[1] = "zAppServerFilesystemType";
+					String[] subStrings = new String[2];
+					subStrings[0] = zAppServerFilesystemType;
+					subStrings[1] = "zAppServerFilesystemType";
 					this.showErrorDialog(
 							getValue("ZPMT.message.badResponseFileValue"),
-							options);
+							subStrings);
 				}
 			}
 			this.setResponseFileValue(this.mountPoint_text);

@@ -746,15 +746,15 @@ public abstract class ZWizardFragment extends WizardFragment {
                 }
             }
 
-            int selctedValue = spinner.getSelection();
-            this.addDataToDataModel(spinner, ((Integer)selctedValue).toString());
+            int selectedValue = spinner.getSelection();
+            this.addDataToDataModel(spinner, ((Integer)selectedValue).toString());
         }
         return spinner;
     }
 
     protected ZRadioSpinner addRadioSpinner(Composite parentComposite, int style, int numCells, int width, String labelTextKey, String disableTextKey,
             String enableTextKey, String dataKey, int minValue, int maxValue, int defaultValue, String disabledValue) {
-        LOGGER.entering(CLASS_NAME, "addSpinner", dataKey);
+        LOGGER.entering(CLASS_NAME, "addRadioSpinner", dataKey);
         ZRadioSpinner spinner = new ZRadioSpinner(parentComposite, style, numCells, width, this.getValue(labelTextKey), this.getValue(disableTextKey),
                 this.getValue(enableTextKey));
 
@@ -794,8 +794,8 @@ public abstract class ZWizardFragment extends WizardFragment {
                 }
             }
 
-            String selctedValue = spinner.getValue();
-            this.addDataToDataModel(spinner, selctedValue);
+            String selectedValue = spinner.getValue();
+            this.addDataToDataModel(spinner, selectedValue);
         }
         return spinner;
     }
@@ -931,7 +931,7 @@ public abstract class ZWizardFragment extends WizardFragment {
     @Override
     public void launch() {
         for (int i = 0; i < optionalTextFields.size(); i++) {
-            removeDataFromDataModel(getWidgetDataKey((Text) optionalTextFields.elementAt(i)));
+            removeDataFromDataModel(getWidgetDataKey(optionalTextFields.elementAt(i)));
         }
 
         super.launch();
@@ -942,7 +942,7 @@ public abstract class ZWizardFragment extends WizardFragment {
     @Override
     public void nextPressed() {
         for (int i = 0; i < optionalTextFields.size(); i++) {
-            Text text = ((Text) optionalTextFields.elementAt(i));
+            Text text = optionalTextFields.elementAt(i);
             String textValue = text.getText();
 
             if (textValue.length() > 0) {
@@ -1100,7 +1100,7 @@ public abstract class ZWizardFragment extends WizardFragment {
     }
 
     protected String getTextFileData(String fullFileName) {
-        LOGGER.entering(CLASS_NAME, "setResponseFileValue", fullFileName);
+        LOGGER.entering(CLASS_NAME, "getTextFileData", fullFileName);
         StringBuffer sb = new StringBuffer();
         File valueFile = new File(fullFileName);
         if (valueFile.exists() && valueFile.isFile()) {
@@ -1118,7 +1118,7 @@ public abstract class ZWizardFragment extends WizardFragment {
             }
         }
         String data = sb.toString();
-        LOGGER.exiting(CLASS_NAME, "setResponseFileValue", data);
+        LOGGER.exiting(CLASS_NAME, "getTextFileData", data);
         return data;
     }
 
@@ -1153,7 +1153,7 @@ public abstract class ZWizardFragment extends WizardFragment {
                 e.text = e.text.toUpperCase();
             }
             // enforce the maximum text length, if one was set
-            String maxTextLenStr = (String) ((Text) textObject).getData("zpmtMaxTextLength");
+            String maxTextLenStr = (String) text.getData("zpmtMaxTextLength");
             LOGGER.finest("maxTextLenStr = " + maxTextLenStr);
             if (maxTextLenStr != null) {
                 int maxTextLen = -1;
@@ -1185,14 +1185,14 @@ public abstract class ZWizardFragment extends WizardFragment {
 
     protected void setStyledText(String text, StyledText styledText) {
         String boldOpen = "<b>";
-        String boldElement = "</b>";
+        String boldClose = "</b>";
         String italicOpen = "<i>";
-        String italicElement = "</i>";
+        String italicClose = "</i>";
         // Replace all occurances of HTML constructs with lower cased elements.
-        String htmlArgument = text.replaceAll(boldOpen.toUpperCase(), boldOpen).replaceAll(boldElement.toUpperCase(), boldElement);
-        htmlArgument = htmlArgument.replaceAll(italicOpen.toUpperCase(), italicOpen).replaceAll(italicElement.toUpperCase(), italicElement);
+        String htmlArgument = text.replaceAll(boldOpen.toUpperCase(), boldOpen).replaceAll(boldClose.toUpperCase(), boldClose);
+        htmlArgument = htmlArgument.replaceAll(italicOpen.toUpperCase(), italicOpen).replaceAll(italicClose.toUpperCase(), italicClose);
 
-        styledText.setText(htmlArgument.replaceAll(boldOpen, "").replaceAll(boldElement, "").replaceAll(italicOpen, "").replaceAll(italicElement, "") );
+        styledText.setText(htmlArgument.replaceAll(boldOpen, "").replaceAll(boldClose, "").replaceAll(italicOpen, "").replaceAll(italicClose, "") );
 
         int startBold = htmlArgument.indexOf(boldOpen);
         int startItalic = htmlArgument.indexOf(italicOpen);
@@ -1202,8 +1202,8 @@ public abstract class ZWizardFragment extends WizardFragment {
             
             if ((startBold < startItalic && startBold > -1) || (startBold > -1 && startItalic == -1)) {
                 htmlArgument = htmlArgument.replaceFirst(boldOpen, "");
-                int endBold = htmlArgument.indexOf(boldElement, startBold);
-                htmlArgument = htmlArgument.replaceFirst(boldElement, "");
+                int endBold = htmlArgument.indexOf(boldClose, startBold);
+                htmlArgument = htmlArgument.replaceFirst(boldClose, "");
 
                 StyleRange sr = new StyleRange();
                 sr.start = startBold;
@@ -1216,8 +1216,8 @@ public abstract class ZWizardFragment extends WizardFragment {
 
             } else if (startItalic != -1) {
                 htmlArgument = htmlArgument.replaceFirst(italicOpen, "");
-                endItalic = htmlArgument.indexOf(italicElement, startItalic);
-                htmlArgument = htmlArgument.replaceFirst(italicElement, "");
+                endItalic = htmlArgument.indexOf(italicClose, startItalic);
+                htmlArgument = htmlArgument.replaceFirst(italicClose, "");
 
                 StyleRange sr = new StyleRange();
                 sr.start = startItalic;
