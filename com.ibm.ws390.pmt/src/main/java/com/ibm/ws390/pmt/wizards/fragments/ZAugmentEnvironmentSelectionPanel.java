@@ -133,7 +133,7 @@ public class ZAugmentEnvironmentSelectionPanel extends ZWizardFragment {
         buildEnvironmentList();
         for (int i = 0; i < environment_list.size(); i ++)
         {
-            environmentList.add(((Template) environment_list.get(i)).getShortDescription());
+            environmentList.add(environment_list.get(i).getShortDescription());
         }
         
     	setSelection();
@@ -145,17 +145,17 @@ public class ZAugmentEnvironmentSelectionPanel extends ZWizardFragment {
     private void buildEnvironmentList() 
     {
     	LOGGER.entering(S_CLASS_NAME, "buildEnvironmentList");
-        Vector<Template> temp_list = null;
+        Vector<Template> augmentingTemplates = null;
 
     	environment_list = new Vector<Template>();
-        temp_list = buildAugmentList("create-zos-cell");
-    	if (!temp_list.isEmpty()) environment_list.add(TemplateExtensionManager.getTemplateById("create-zos-cell"));
-        temp_list = buildAugmentList("create-zos-dmgr");
-    	if (!temp_list.isEmpty()) environment_list.add(TemplateExtensionManager.getTemplateById("create-zos-dmgr"));
-        temp_list = buildAugmentList("create-zos-appserver");
-    	if (!temp_list.isEmpty()) environment_list.add(TemplateExtensionManager.getTemplateById("create-zos-appserver"));
-        temp_list = buildAugmentList("create-zos-managed");
-    	if (!temp_list.isEmpty()) environment_list.add(TemplateExtensionManager.getTemplateById("create-zos-managed"));
+        augmentingTemplates = buildAugmentList("create-zos-cell");
+    	if (!augmentingTemplates.isEmpty()) environment_list.add(TemplateExtensionManager.getTemplateById("create-zos-cell"));
+        augmentingTemplates = buildAugmentList("create-zos-dmgr");
+    	if (!augmentingTemplates.isEmpty()) environment_list.add(TemplateExtensionManager.getTemplateById("create-zos-dmgr"));
+        augmentingTemplates = buildAugmentList("create-zos-appserver");
+    	if (!augmentingTemplates.isEmpty()) environment_list.add(TemplateExtensionManager.getTemplateById("create-zos-appserver"));
+        augmentingTemplates = buildAugmentList("create-zos-managed");
+    	if (!augmentingTemplates.isEmpty()) environment_list.add(TemplateExtensionManager.getTemplateById("create-zos-managed"));
         LOGGER.exiting(S_CLASS_NAME, "buildEnvironmentList");
     }
     private void setSelection() {
@@ -169,7 +169,7 @@ public class ZAugmentEnvironmentSelectionPanel extends ZWizardFragment {
      */
     public void nextPressed() {
         LOGGER.entering(S_CLASS_NAME, "nextPressed");
-        String environmentId = ((Template) environment_list.get(environmentList.getSelectionIndex())).getId();
+        String environmentId = environment_list.get(environmentList.getSelectionIndex()).getId();
         LOGGER.finest("environmentId = " + environmentId);
         augment_list = buildAugmentList(environmentId);
         if (augment_list.isEmpty())
@@ -183,27 +183,27 @@ public class ZAugmentEnvironmentSelectionPanel extends ZWizardFragment {
     public Vector<Template> buildAugmentList(String environmentId)
     {
         LOGGER.entering(S_CLASS_NAME, "buildAugmentList");
-        Vector<Template> alist = new Vector<Template>();
+        Vector<Template> augmentingTemplates = new Vector<Template>();
         // Keep the augment templates whose augment type matches the end of the environment id
         java.util.List<Template> templateList = TemplateExtensionManager.getTemplatesByAction("augment");
         Template template = null;
         ZPMTProperties templateProperties = null;
         for (int i = 0; i < templateList.size(); i++)
         {
-        	template = (Template) templateList.get(i);
+        	template = templateList.get(i);
 			String templatePath = template.getLocation();
 	        LOGGER.finest("templatePath = " + templatePath);
 			try {
 				  templateProperties = new ZPMTProperties(templatePath);
 		 		  String augmentType = templateProperties.getAugmentType();
 		          LOGGER.finest("augmentType = " + augmentType);
-		          if (environmentId.endsWith(augmentType)) alist.add(template);
+		          if (environmentId.endsWith(augmentType)) augmentingTemplates.add(template);
 			} catch (IOException e) {
 				LogUtils.logException(LOGGER, e);
 			}
         }
-        LOGGER.exiting(S_CLASS_NAME, "buildAugmentList",alist);
-        return alist;
+        LOGGER.exiting(S_CLASS_NAME, "buildAugmentList",augmentingTemplates);
+        return augmentingTemplates;
     }
     public void widgetSelected(SelectionEvent event) {
         LOGGER.entering(S_CLASS_NAME, "widgetSelected");

@@ -195,14 +195,14 @@ public class ZAugmentTemplateSelectionPanel extends ZWizardFragment implements S
             for (int j = i + 1; j < upperIndex; j++)
             {
                 // the templates to compare
-                Template temp1 = (Template) template_list.get(i);
-                Template temp2 = (Template) template_list.get(j);
-                if (checkAlphaOrder(temp1, temp2))
+                Template template1 = template_list.get(i);
+                Template template2 = template_list.get(j);
+                if (checkAlphaOrder(template1, template2))
                 {
                     // need to swap them
-                    Template svTemp = temp1;
-                    template_list.set(i,temp2);
-                    template_list.set(j,svTemp);
+                    Template savedTemplate = template1;
+                    template_list.set(i,template2);
+                    template_list.set(j,savedTemplate);
                 }
             }
         }
@@ -215,10 +215,10 @@ public class ZAugmentTemplateSelectionPanel extends ZWizardFragment implements S
         {
             id_list.add(PMTConstants.S_TEMPLATE_ID_ORDER[i]);
         }
-        String vname1 = template1.getName();
-        String vname2 = template2.getName();
+        String name1 = template1.getName();
+        String name2 = template2.getName();
         // Alphabetically by name
-        if (vname1.compareTo(vname2) >= 0) return true;
+        if (name1.compareTo(name2) >= 0) return true;
         // No issue with relative order
         return false;
      }
@@ -244,7 +244,7 @@ public class ZAugmentTemplateSelectionPanel extends ZWizardFragment implements S
      */
     public void nextPressed()
     {
-        Template template = (Template)template_list.get(templateList.getSelectionIndex());
+        Template template = template_list.get(templateList.getSelectionIndex());
 
         ZProfileDefinitionInfo profileDefinitionInfo = ZProfileDefinitionInfo.getInstance();
 
@@ -264,7 +264,7 @@ public class ZAugmentTemplateSelectionPanel extends ZWizardFragment implements S
             boolean foundMatch = false;
 
             for (int i = 0; i < template_list.size() && !foundMatch; i++ ) {
-                  Template oneTemplate = (Template) template_list.get(i);
+                  Template oneTemplate = template_list.get(i);
                 if (oneTemplate.getProfileTemplatePath().getAbsolutePath().equals(oldTemplatePathname)) {
                     String oldShortDescription = oneTemplate.getShortDescription();
 
@@ -322,7 +322,7 @@ public class ZAugmentTemplateSelectionPanel extends ZWizardFragment implements S
     {
         for (int i = 0; i < template_list.size(); i++)
         {
-            PMTWizardPageManager.removeTemplatePanelsFromWizard((Template) template_list.get(i));
+            PMTWizardPageManager.removeTemplatePanelsFromWizard(template_list.get(i));
         }
     }
 
@@ -342,7 +342,7 @@ public class ZAugmentTemplateSelectionPanel extends ZWizardFragment implements S
 
     public void run()
     {
-        PMTWizardPageManager.addTemplatePanelsToWizard((Template) template_list.get(templateList.getSelectionIndex()), this);
+        PMTWizardPageManager.addTemplatePanelsToWizard(template_list.get(templateList.getSelectionIndex()), this);
     }
 
     /**
@@ -356,7 +356,7 @@ public class ZAugmentTemplateSelectionPanel extends ZWizardFragment implements S
         template_list = new Vector<Template>();
         for (int i=0; i<augment_list.size(); i++)
         {
-        	template_list.add((Template) augment_list.get(i));
+        	template_list.add(augment_list.get(i));
         }
 
         orderList();
@@ -365,7 +365,7 @@ public class ZAugmentTemplateSelectionPanel extends ZWizardFragment implements S
 
         for (int i = 0; i < template_list.size(); i++)
         {
-            Template template = (Template) template_list.get(i);
+            Template template = template_list.get(i);
             templateList.add(template.getShortDescription());
             templateList.setData(template.getShortDescription(), template.getLongDescription());
         }

@@ -102,9 +102,9 @@ public class ZNamesAndQualifiersPanel extends ZWizardFragment implements Selecti
 	    if (templateType.equals("create-zos-cell")) {
             int numColumns2 = 2;
             Group datasetGroup = this.addGroup(parent, "ZNamesAndQualifiersPanel.appServerProductDataSets", 0, numCols, true, numColumns2);
-            String tempValue = this.getDefaultValue("zSameDataSetNames");
+            String sameDataSetNames = this.getDefaultValue("zSameDataSetNames");
             boolean sameDatasets = true;
-            if (tempValue != null && tempValue.equalsIgnoreCase("false")) {
+            if (sameDataSetNames != null && sameDataSetNames.equalsIgnoreCase("false")) {
                 sameDatasets = false;
             }
             sameDataSetNames_radio = this.addRadioButton(datasetGroup, numColumns2, "ZNamesAndQualifiersPanel.sameProductDataSets", sameDatasets, 0);
@@ -149,9 +149,9 @@ public class ZNamesAndQualifiersPanel extends ZWizardFragment implements Selecti
 			setResponseFileValue(productHLQ_text);
 			
 			if (templateType.equals("create-zos-cell")) {
-			    String tempValue = manager.getValue("zSameDataSetNames");
+			    String sameDataSetNames = manager.getValue("zSameDataSetNames");
 	            boolean sameDatasets = false;
-	            if (!tempValue.equalsIgnoreCase("false")) {
+	            if (!sameDataSetNames.equalsIgnoreCase("false")) {
 	                sameDatasets = true;
 	            }
 	            sameDataSetNames_radio.setSelection(sameDatasets);

@@ -69,7 +69,7 @@ public class ZProductLocationsTwoPanel extends ZWizardFragment implements Select
         bbomsgName_text = getTextWidget(addTextComposite(parent, columns, "ZProductLocationsPanel.bbomsgName", null, "zAppServerBBOMSGName", 1, 0));
         setUpperCase(bbomsgName_text);
         addSpaceLabel(parent, columns);
-        Group steplibGroup = new Group(parent, 64);
+        Group steplibGroup = new Group(parent, SWT.SHADOW_ETCHED_OUT);
         GridData gridData = new GridData();
         gridData.grabExcessHorizontalSpace = true;
         gridData.grabExcessVerticalSpace = false;
@@ -78,9 +78,9 @@ public class ZProductLocationsTwoPanel extends ZWizardFragment implements Select
         gridData.horizontalSpan = columns;
         gridData.horizontalIndent = 0;
         steplibGroup.setLayoutData(gridData);
-        GridLayout mgl = new GridLayout();
-        mgl.numColumns = columns;
-        steplibGroup.setLayout(mgl);
+        GridLayout steplibLayout = new GridLayout();
+        steplibLayout.numColumns = columns;
+        steplibGroup.setLayout(steplibLayout);
         bboloadName_text = getTextWidget(addTextComposite(steplibGroup, columns, "ZProductLocationsPanel.bboloadName", null, "zAppServerBboloadName", 1, 0));
         setUpperCase(bboloadName_text);
         bbgloadName_text = getTextWidget(addTextComposite(steplibGroup, columns, "ZProductLocationsPanel.bbgloadName", null, "zAppServerBbgloadName", 1, 0));
@@ -91,7 +91,7 @@ public class ZProductLocationsTwoPanel extends ZWizardFragment implements Select
         addSpaceLabel(parent, columns);
         // info centers
         addNote(parent, columns, "ZProductLocationsPanel.footnote");
-        Hyperlink hyperlink = new Hyperlink(parent, 0);
+        Hyperlink hyperlink = new Hyperlink(parent, SWT.NONE);
         hyperlink.setText(getValue("info.center.name"));
         hyperlink.setHref(getValue("info.center.catalog.alias.hyperlink"));
         hyperlink.setForeground(getShell().getDisplay().getSystemColor(SWT.COLOR_BLUE));
