@@ -3,7 +3,7 @@ package com.ibm.ws390.pmt.wve;
 import java.util.ResourceBundle;
 
 /**
- * This class contains constants which used throughout the ViewEditor. If you
+ * This class contains constants which used throughout the WebSphere Virtual Enterprise panels. If you
  * have constant which does not fit in this category please put it in a
  * constants class under the smallest scope of applicability.
  */

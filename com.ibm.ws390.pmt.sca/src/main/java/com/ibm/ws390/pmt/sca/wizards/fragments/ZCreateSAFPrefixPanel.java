@@ -6,6 +6,7 @@ import com.ibm.ws.pmt.wizards.PMTWizardDataCollector;
 import com.ibm.ws390.pmt.uiutilities.ZResponseFileManager;
 import com.ibm.ws390.pmt.wizards.fragments.ZWizardFragment;
 
+import org.eclipse.jface.dialogs.IMessageProvider;
 import org.eclipse.jface.resource.ImageDescriptor;
 import org.eclipse.swt.events.ModifyEvent;
 import org.eclipse.swt.layout.GridLayout;
@@ -77,13 +78,13 @@ public class ZCreateSAFPrefixPanel extends ZWizardFragment {
     public boolean hasComposite() {
         LOGGER.entering(CLASS_NAME, "hasComposite");
 
-        boolean toolTipText = false;
+        boolean zosSecurityChosen = false;
         String enableSecurity = (String) PMTWizardDataCollector.collectData().get("zAdminSecurityType");
         if ("websphereForZos".equals(enableSecurity))
-            toolTipText = true;
+            zosSecurityChosen = true;
 
-        LOGGER.exiting(CLASS_NAME, "hasComposite", toolTipText);
-        return toolTipText;
+        LOGGER.exiting(CLASS_NAME, "hasComposite", zosSecurityChosen);
+        return zosSecurityChosen;
     }
 
     @Override
@@ -130,7 +131,7 @@ public class ZCreateSAFPrefixPanel extends ZWizardFragment {
         if (!WSProfileUtilities.isArgumentValueValid(getWidgetDataKey(safProfilePrefix_text), safProfilePrefix_text.getText())) {
             String msg = (String) WSProfileUtilities.getErrorMessagesForArgument(getWidgetDataKey(safProfilePrefix_text)).get(0);
             setMessage(UIUtilities.formatMessage(msg, new String[] { UIUtilities.formatStringAsMetaName(this
-                    .getValue("ZCreateSAFPrefixPanel.profilePrefix.labelName")) }), 3);
+                    .getValue("ZCreateSAFPrefixPanel.profilePrefix.labelName")) }), IMessageProvider.ERROR);
             setComplete(false);
             updateButtons();
         } else {

@@ -5,6 +5,7 @@ import com.ibm.ws.pmt.uiutilities.WSProfileUtilities;
 import com.ibm.ws390.pmt.uiutilities.ZResponseFileManager;
 import com.ibm.ws390.pmt.wizards.fragments.ZWizardFragment;
 
+import org.eclipse.jface.dialogs.IMessageProvider;
 import org.eclipse.jface.resource.ImageDescriptor;
 import org.eclipse.swt.events.ModifyEvent;
 import org.eclipse.swt.events.SelectionEvent;
@@ -56,7 +57,7 @@ public class ZSAFPrefixPanel extends ZWizardFragment {
 
         addSpaceLabel(parent, numColumns);
 
-        zOSSecurity_check = addCheckButton(parent, numColumns, "ZSAFPrefixPanel.enableZOSSecurity", true, "zAdminSecurityType");
+        zOSSecurity_check = addCheckButton(parent, numColumns, S_ZOS_SECURITY_MSG_KEY, true, "zAdminSecurityType");
 
         safProfilePrefix_text = getTextWidget(addTextComposite(parent, numColumns, S_SAF_PREFIX_MSG_KEY, null, "zSAFProfilePrefix",
                                                                        2, 0));
@@ -163,9 +164,9 @@ public class ZSAFPrefixPanel extends ZWizardFragment {
 
     private void throwModifyTextEvent(Widget w) {
         LOGGER.entering(CLASS_NAME, "throwModifyTextEvent", w);
-        Event err = new Event();
-        err.widget = w;
-        ModifyEvent me = new ModifyEvent(err);
+        Event event = new Event();
+        event.widget = w;
+        ModifyEvent me = new ModifyEvent(event);
 
         modifyText(me);
         updateButtons();
@@ -188,7 +189,7 @@ public class ZSAFPrefixPanel extends ZWizardFragment {
             String msg = (String) WSProfileUtilities.getErrorMessagesForArgument(getWidgetDataKey(safProfilePrefix_text)).get(0);
             String value = this.getValue("ZSAFPrefixPanel.profilePrefix.labelName");
 
-            setMessage(UIUtilities.formatMessage(msg, new String[] { UIUtilities.formatStringAsMetaName(value) }), 3);
+            setMessage(UIUtilities.formatMessage(msg, new String[] { UIUtilities.formatStringAsMetaName(value) }), IMessageProvider.ERROR);
             setComplete(false);
             updateButtons();
         } else {

@@ -48,9 +48,9 @@ public class ZVEAugmentSecurityPanel extends ZVEWizardFragment implements
 		super(name);
 	}
 
-	protected ZVEAugmentSecurityPanel(String name, String nextFragmentID,
+	protected ZVEAugmentSecurityPanel(String name, String title,
 			ImageDescriptor imageDescriptor) {
-		super(name, nextFragmentID, imageDescriptor);
+		super(name, title, imageDescriptor);
 	}
 
 
@@ -196,8 +196,8 @@ public class ZVEAugmentSecurityPanel extends ZVEWizardFragment implements
 	public void launch() {
 		LOGGER.entering(CLASS_NAME, "launch");
 		
-		ZResponseFileManager zri = ZResponseFileManager.getInstance();
-		if (zri.newResponseFileLoaded(responseFileToken)) {
+		ZResponseFileManager rfm = ZResponseFileManager.getInstance();
+		if (rfm.newResponseFileLoaded(responseFileToken)) {
 		
 		setResponseFileValue(security_check);
 		updateValidatorDependancies();
@@ -214,7 +214,7 @@ public class ZVEAugmentSecurityPanel extends ZVEWizardFragment implements
 			enableSecurity(false);
 			}
 		
-			responseFileToken = zri.getResponseFileToken();
+			responseFileToken = rfm.getResponseFileToken();
 		}
 			
 		

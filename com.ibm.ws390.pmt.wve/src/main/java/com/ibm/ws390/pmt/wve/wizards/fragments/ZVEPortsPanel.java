@@ -47,9 +47,9 @@ public class ZVEPortsPanel extends ZVEWizardFragment {
 		super(name);
 	}
 
-	protected ZVEPortsPanel(String name, String nextFragmentID,
+	protected ZVEPortsPanel(String name, String title,
 			ImageDescriptor imageDescriptor) {
-		super(name, nextFragmentID, imageDescriptor);
+		super(name, title, imageDescriptor);
 	}
 
 
@@ -138,9 +138,9 @@ public class ZVEPortsPanel extends ZVEWizardFragment {
 		LOGGER.entering(CLASS_NAME, "launch");
 		
 		
-		ZResponseFileManager zri = ZResponseFileManager.getInstance();
+		ZResponseFileManager rfm = ZResponseFileManager.getInstance();
 		
-		if (zri.newResponseFileLoaded(responseFileToken)) {
+		if (rfm.newResponseFileLoaded(responseFileToken)) {
 			
 			setResponseFileValue(definePorts_check);
 	
@@ -157,7 +157,7 @@ public class ZVEPortsPanel extends ZVEWizardFragment {
 				enablePorts(false);
 				}
 
-			responseFileToken = zri.getResponseFileToken();		
+			responseFileToken = rfm.getResponseFileToken();		
 		}
 							
 		

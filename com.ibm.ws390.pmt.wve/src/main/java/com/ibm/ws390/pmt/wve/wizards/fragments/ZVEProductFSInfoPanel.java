@@ -13,7 +13,7 @@ public class ZVEProductFSInfoPanel extends ZProductFSInfoPanel {
 	private final static String CLASS_NAME = ZVEProductFSInfoPanel.class.getName();
 	private final static Logger LOGGER = LoggerFactory.createLogger(ZVEProductFSInfoPanel.class);
 	
-	// Arguments for Virtual Edition
+	// Arguments for WebSphere Virtual Enterprise
 	private final static String S_WVE_DIR_NAME_ARG = "zWveSmpePath";
 	private final static String S_WVE_INTERMEDIATE_SYMLINK_CHECK_ARG = "zEnableWveIntermediateSymlink";
 	private final static String S_WVE_INTERMEDIATE_SYMLINK_ARG = "zWveIntermediateSymlink";
@@ -31,9 +31,9 @@ public class ZVEProductFSInfoPanel extends ZProductFSInfoPanel {
 		super(name);
 	}
 	
-	protected ZVEProductFSInfoPanel(String name, String nextFragmentID,
+	protected ZVEProductFSInfoPanel(String name, String title,
 			ImageDescriptor imageDescriptor) {
-		super(name, nextFragmentID, imageDescriptor);
+		super(name, title, imageDescriptor);
 	}
 	
 	// Key of the directory that will contain the product files.

@@ -6,7 +6,7 @@ import com.ibm.ws390.pmt.wve.ZVEConstants;
 import org.eclipse.jface.resource.ImageDescriptor;
 
 /**
- * Subclass all ViewEditor panels from this fragment. This class is where common
+ * Subclass all WebSphere Virtual Enterprise panels from this fragment. This class is where common
  * methods are placed to help code reuse.
  */
 public abstract class ZVEWizardFragment extends ZWizardFragment {
@@ -23,9 +23,9 @@ public abstract class ZVEWizardFragment extends ZWizardFragment {
 	}
 
 	
-	protected ZVEWizardFragment(String name, String nextFragmentID,
+	protected ZVEWizardFragment(String name, String title,
 			ImageDescriptor imageDescriptor) {
-		super(name, nextFragmentID, imageDescriptor);
+		super(name, title, imageDescriptor);
 	}
 
 	/**

@@ -27,12 +27,12 @@ public class ZFEPProductFSInfoPanel extends ZProductFSInfoPanel {
         this("ZFEPProductFSInfoPanel");
     }
 
-    public ZFEPProductFSInfoPanel(String n) {
-        super(n);
+    public ZFEPProductFSInfoPanel(String pageName) {
+        super(pageName);
     }
 
-    protected ZFEPProductFSInfoPanel(String n, String title, ImageDescriptor img) {
-        super(n, title, img);
+    protected ZFEPProductFSInfoPanel(String pageName, String title, ImageDescriptor titleImage) {
+        super(pageName, title, titleImage);
     }
 
     protected String getProductDirectoryNameKey() {

@@ -27,12 +27,12 @@ public class ZFEPProductFSInfoTwoPanel extends ZProductFSInfoTwoPanel {
         this("ZFEPProductFSInfoTwoPanel");
     }
 
-    public ZFEPProductFSInfoTwoPanel(String n) {
-        super(n);
+    public ZFEPProductFSInfoTwoPanel(String pageName) {
+        super(pageName);
     }
 
-    protected ZFEPProductFSInfoTwoPanel(String n, String title, ImageDescriptor img) {
-        super(n, title, img);
+    protected ZFEPProductFSInfoTwoPanel(String pageName, String title, ImageDescriptor titleImage) {
+        super(pageName, title, titleImage);
     }
 
     protected String getProductDirectoryNameKey() {

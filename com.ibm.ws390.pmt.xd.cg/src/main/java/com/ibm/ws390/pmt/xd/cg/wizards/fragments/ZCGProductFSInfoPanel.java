@@ -68,7 +68,6 @@ public class ZCGProductFSInfoPanel extends ZProductFSInfoPanel {
     
     @Override
     protected String getValue(String key) {
-        ResourceBundle subclassBundle = null;
         String value;
         try {
         	value = bundle.getString(key);

@@ -68,7 +68,6 @@ public class ZCGProductFSInfoTwoPanel extends ZProductFSInfoTwoPanel {
     
     @Override
     protected String getValue(String key) {
-        ResourceBundle subclassBundle = null;
         String value;
         try {
         	value = bundle.getString(key);
