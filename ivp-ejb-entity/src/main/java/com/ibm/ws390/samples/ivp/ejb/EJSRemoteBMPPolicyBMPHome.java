@@ -54,7 +54,7 @@ public class EJSRemoteBMPPolicyBMPHome extends com.ibm.ejs.container.EJSWrapper 
 		try
 		{
 				EJSBMPPolicyBMPHomeBean beanRef = (EJSBMPPolicyBMPHomeBean)super.container.preInvoke(this,1,s);
-				result = beanRef.findByPrimaryKey((PolicyBMPKey)arg0); 
+				result = beanRef.findByPrimaryKey(arg0); 
 		}
 		catch(javax.ejb.FinderException ex)
 		{

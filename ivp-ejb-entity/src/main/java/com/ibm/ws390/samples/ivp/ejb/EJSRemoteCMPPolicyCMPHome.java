@@ -54,7 +54,7 @@ public class EJSRemoteCMPPolicyCMPHome extends com.ibm.ejs.container.EJSWrapper 
 		try
 		{
 				EJSCMPPolicyCMPHomeBean beanRef = (EJSCMPPolicyCMPHomeBean)super.container.preInvoke(this,1,s);
-				result = beanRef.findByPrimaryKey((PolicyCMPKey)arg0); 
+				result = beanRef.findByPrimaryKey(arg0); 
 		}
 		catch(javax.ejb.FinderException ex)
 		{
@@ -87,7 +87,7 @@ public class EJSRemoteCMPPolicyCMPHome extends com.ibm.ejs.container.EJSWrapper 
 		try
 		{
 				EJSCMPPolicyCMPHomeBean beanRef = (EJSCMPPolicyCMPHomeBean)super.container.preInvoke(this,2,s);
-				result = beanRef.findPremiumEqualTo((double)arg0); 
+				result = beanRef.findPremiumEqualTo(arg0); 
 		}
 		catch(java.rmi.RemoteException ex)
 		{
@@ -120,7 +120,7 @@ public class EJSRemoteCMPPolicyCMPHome extends com.ibm.ejs.container.EJSWrapper 
 		try
 		{
 				EJSCMPPolicyCMPHomeBean beanRef = (EJSCMPPolicyCMPHomeBean)super.container.preInvoke(this,3,s);
-				result = beanRef.findPremiumGreaterThan((double)arg0); 
+				result = beanRef.findPremiumGreaterThan(arg0); 
 		}
 		catch(java.rmi.RemoteException ex)
 		{

@@ -144,7 +144,7 @@ public class _PolicyBMPHome_Stub extends Stub implements PolicyBMPHome
         if (_so != null) {
             try {
                 com.ibm.ws390.samples.ivp.ejb.PolicyBMPHome _self = (com.ibm.ws390.samples.ivp.ejb.PolicyBMPHome) _so.servant;
-                Object primaryKey_copy = (Object) Util.copyObject(primaryKey, this._orb());
+                Object primaryKey_copy = Util.copyObject(primaryKey, this._orb());
                 _self.remove(primaryKey_copy);
                 return;
             } catch (Throwable _ex) {

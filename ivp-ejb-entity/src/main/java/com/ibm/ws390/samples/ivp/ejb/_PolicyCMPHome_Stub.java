@@ -145,7 +145,7 @@ public class _PolicyCMPHome_Stub extends Stub implements PolicyCMPHome
         if (_so != null) {
             try {
                 com.ibm.ws390.samples.ivp.ejb.PolicyCMPHome _self = (com.ibm.ws390.samples.ivp.ejb.PolicyCMPHome) _so.servant;
-                Object primaryKey_copy = (Object) Util.copyObject(primaryKey, this._orb());
+                Object primaryKey_copy = Util.copyObject(primaryKey, this._orb());
                 _self.remove(primaryKey_copy);
                 return;
             } catch (Throwable _ex) {

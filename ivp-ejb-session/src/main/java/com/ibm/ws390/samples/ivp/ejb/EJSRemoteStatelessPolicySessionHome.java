@@ -32,7 +32,7 @@ public class EJSRemoteStatelessPolicySessionHome
 		PolicySession result = null;
 		try {
 			EJSStatelessPolicySessionHomeBean beanRef = 
-					(EJSStatelessPolicySessionHomeBean) (Object) container.preInvoke(this, 0, s);
+					(EJSStatelessPolicySessionHomeBean) container.preInvoke(this, 0, s);
 			result = beanRef.create();
 		} catch (CreateException ex) {
 			s.setCheckedException(ex);
@@ -59,7 +59,7 @@ public class EJSRemoteStatelessPolicySessionHome
 		javax.ejb.EJBMetaData result = null;
 		try {
 			EJSStatelessPolicySessionHomeBean beanRef = 
-					(com.ibm.ws390.samples.ivp.ejb.EJSStatelessPolicySessionHomeBean) (Object) container.preInvoke(this, 1, s);
+					(com.ibm.ws390.samples.ivp.ejb.EJSStatelessPolicySessionHomeBean) container.preInvoke(this, 1, s);
 			result = beanRef.getEJBMetaData();
 		} catch (RemoteException ex) {
 			s.setUncheckedException(ex);
@@ -83,7 +83,7 @@ public class EJSRemoteStatelessPolicySessionHome
 		javax.ejb.HomeHandle result = null;
 		try {
 			EJSStatelessPolicySessionHomeBean beanRef = 
-					(com.ibm.ws390.samples.ivp.ejb.EJSStatelessPolicySessionHomeBean) (Object) container.preInvoke(this, 2, s);
+					(com.ibm.ws390.samples.ivp.ejb.EJSStatelessPolicySessionHomeBean) container.preInvoke(this, 2, s);
 			result = beanRef.getHomeHandle();
 		} catch (RemoteException ex) {
 			s.setUncheckedException(ex);
@@ -106,7 +106,7 @@ public class EJSRemoteStatelessPolicySessionHome
 		EJSDeployedSupport s = new EJSDeployedSupport();
 		try {
 			EJSStatelessPolicySessionHomeBean beanRef = 
-					(com.ibm.ws390.samples.ivp.ejb.EJSStatelessPolicySessionHomeBean) (Object) container.preInvoke(this, 3, s);
+					(com.ibm.ws390.samples.ivp.ejb.EJSStatelessPolicySessionHomeBean) container.preInvoke(this, 3, s);
 			beanRef.remove(arg0);
 		} catch (RemoteException ex) {
 			s.setUncheckedException(ex);
@@ -131,7 +131,7 @@ public class EJSRemoteStatelessPolicySessionHome
 		EJSDeployedSupport s = new EJSDeployedSupport();
 		try {
 			EJSStatelessPolicySessionHomeBean beanRef = 
-					(com.ibm.ws390.samples.ivp.ejb.EJSStatelessPolicySessionHomeBean) (Object) container.preInvoke(this, 4, s);
+					(com.ibm.ws390.samples.ivp.ejb.EJSStatelessPolicySessionHomeBean) container.preInvoke(this, 4, s);
 			beanRef.remove(arg0);
 		} catch (RemoteException ex) {
 			s.setUncheckedException(ex);

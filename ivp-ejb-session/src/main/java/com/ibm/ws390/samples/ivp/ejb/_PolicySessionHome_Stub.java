@@ -7,7 +7,7 @@ public class _PolicySessionHome_Stub extends javax.rmi.CORBA.Stub implements com
 
     public java.lang.String [] _ids ()
     {	
-        return (java.lang.String[]) _type_ids;
+        return _type_ids;
     }
 
     public javax.ejb.EJBMetaData getEJBMetaData () throws java.rmi.RemoteException
@@ -203,7 +203,7 @@ public class _PolicySessionHome_Stub extends javax.rmi.CORBA.Stub implements com
             try 
             {		
                 
-                java.lang.Object copy_arg0 = (java.lang.Object) javax.rmi.CORBA.Util.copyObject(arg0,_orb());
+                java.lang.Object copy_arg0 = javax.rmi.CORBA.Util.copyObject(arg0,_orb());
                 
                 ((com.ibm.ws390.samples.ivp.ejb.PolicySessionHome)$so.servant).remove(copy_arg0);
             } 

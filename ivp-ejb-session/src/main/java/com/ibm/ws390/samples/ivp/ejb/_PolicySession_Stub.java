@@ -7,7 +7,7 @@ public class _PolicySession_Stub extends javax.rmi.CORBA.Stub implements com.ibm
 
     public java.lang.String [] _ids ()
     {	
-        return (java.lang.String[]) _type_ids;
+        return _type_ids;
     }
 
     public javax.ejb.EJBHome getEJBHome () throws java.rmi.RemoteException
@@ -128,7 +128,7 @@ public class _PolicySession_Stub extends javax.rmi.CORBA.Stub implements com.ibm
             
             try 
             {		
-                return (java.lang.Object) javax.rmi.CORBA.Util.copyObject(
+                return javax.rmi.CORBA.Util.copyObject(
                 ((com.ibm.ws390.samples.ivp.ejb.PolicySession)$so.servant).getPrimaryKey(),
                 _orb());
             } 
