@@ -245,8 +245,8 @@ public abstract class WizardFragment extends WizardPage
 		if (WSProfileUtilities.isArgumentValueValid(key, value)) {
 			return null;
 		}
-		List<?> errors = WSProfileUtilities.getErrorMessagesForArgument(key);
-		return MessageFormat.format(String.valueOf(errors.get(0)), getMetaName(widget, key));
+		List<String> errors = WSProfileUtilities.getErrorMessagesForArgument(key);
+		return MessageFormat.format(errors.get(0), getMetaName(widget, key));
 	}
 
 	/** The widget's meta name, else the text of the last label before it, else its key. */

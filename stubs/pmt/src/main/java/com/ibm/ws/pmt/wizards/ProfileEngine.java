@@ -49,8 +49,8 @@ class ProfileEngine {
 	static File writeProfile(String wasHome, Map<String, Object> values) throws IOException, WSProfileException {
 		LOGGER.entering(CLASS_NAME, "writeProfile", values.get("externalName"));
 		Map<String, String> args = new TreeMap<String, String>();
-		for (Map.Entry<String, Object> value : values.entrySet()) {
-			args.put(value.getKey(), value.getValue() == null ? "" : value.getValue().toString());
+		for (Map.Entry<String, Object> entry : values.entrySet()) {
+			args.put(entry.getKey(), entry.getValue() == null ? "" : entry.getValue().toString());
 		}
 		String externalName = args.get("externalName");
 		File profileDir = new File(args.get("profilePath")).getAbsoluteFile();
